@@ -1,0 +1,38 @@
+package unnamed;
+
+import android.webkit.WebView;
+
+import com.google.ads.AdRequest;
+
+final class AdViewDestroyTask implements Runnable {
+    private final AdCleanupCallback callback;
+    private final AdRequest.ErrorCode errorCode;
+    private final boolean hideWebView;
+    private final AdHost adView;
+    private final WebView webView;
+
+    public AdViewDestroyTask(AdHost adview, WebView webview, AdCleanupCallback adviewrunnable, AdRequest.ErrorCode errorcode, boolean flag) {
+        adView = adview;
+        webView = webview;
+        callback = adviewrunnable;
+        errorCode = errorcode;
+        hideWebView = flag;
+    }
+
+    /**
+     * The web view is stopped and destroyed before the callback runs. The ad view is hidden (8 is
+     * View.GONE) only when requested. The failure with errorCode is reported last, in every case.
+     */
+    @Override
+    public final void run() {
+    	webView.stopLoading();
+    	webView.destroy();
+        callback.cleanup();
+        if(hideWebView) {
+            AdView adview = adView.getAdView();
+            adview.stopLoading();
+            adview.setVisibility(8);
+        }
+        adView.onAdFailed(errorCode);
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+final class BackupHelperHolder {
+    static final BackupHelper helper = new BackupManagerHelper();
+
+    private BackupHelperHolder() {
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface CreditsListener {
+	
+	public void onCreditsChanged(int oldCount, int newCount);
+
+	public void onCreditsUnlimited();
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+/**
+ * Calls onDone after about three seconds, on this thread. An interruption only shortens the wait.
+ */
+final class DelayedCallbackThread extends Thread {
+
+	private ResultCallback2 callback;
+
+	public DelayedCallbackThread(ResultCallback2 callback) {
+		this.callback = callback;
+	}
+
+	@Override
+	public final void run() {
+		try {
+			Thread.yield();
+			Thread.sleep(3000l);
+		} catch (Throwable ex) {
+		}
+
+		this.callback.onDone();
+	}
+}

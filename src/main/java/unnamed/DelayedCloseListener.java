@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.view.View;
+
+final class DelayedCloseListener implements View.OnClickListener {
+	private ClosableAdLayout layout;
+	
+	DelayedCloseListener(ClosableAdLayout l) {
+		layout = l;
+	}
+	
+	@Override
+	public final void onClick(View v) {
+		layout.close(500); 
+	}
+}

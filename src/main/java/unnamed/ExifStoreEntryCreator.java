@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.net.Uri;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.dravadex.android.wobble.store.ExifStore;
+
+public final class ExifStoreEntryCreator implements Parcelable.Creator
+{
+    public final Object createFromParcel(Parcel parcel)
+    {
+        return readEntry(parcel);
+    }
+
+    public final Object[] newArray(int size)
+    {
+        return createEntryArray(size);
+    }
+
+    /**
+     * Fields are read in the fixed order id, name, uri string, flag byte. The writer must use the
+     * same order and types. A null uri string stays null, and only byte 1 means checked.
+     */
+    private static ExifStore.Entry readEntry(Parcel parcel)
+    {
+        ExifStore.Entry entry = new ExifStore.Entry();
+        entry.id = parcel.readLong();
+        entry.name = parcel.readString();
+        String uriString = parcel.readString();
+        entry.uri = (uriString == null ? null : Uri.parse(uriString));
+        entry.checked = parcel.readByte() == 1;
+        return entry;
+    }
+
+    private static ExifStore.Entry[] createEntryArray(int size)
+    {
+        return new ExifStore.Entry[size];
+    }
+
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
+import android.graphics.Color;
+import android.util.DisplayMetrics;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.mobclix.android.sdk.Mobclix;
+
+public class ExpandedAdLayout extends LinearLayout {
+	Activity activity;
+	public AdWebView adHost;
+	ViewGroup parentView;
+	int originalWindowFlags;
+	public boolean visible = true;
+	public boolean finishing = false;
+	ExpandedAdLayout(Activity activity) {
+		super(activity);
+		try {
+			this.activity = activity;
+			adHost = ((AdWebView)Mobclix.D().t.get());
+			adHost.getJavascriptInterface().expandedLayout = this;
+			originalWindowFlags = ((Activity)adHost.getAdContext()).getWindow().getAttributes().flags;
+		    DisplayMetrics metrics = new DisplayMetrics();
+		    this.activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+		    int baseOrientation = this.activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+		    this.activity.setRequestedOrientation(baseOrientation);
+		    this.setBackgroundColor(Color.argb(128, 256, 256, 256));
+		    this.setOrientation(LinearLayout.VERTICAL);
+		    LayoutParams radP = 
+		    	new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);                  
+		    this.setLayoutParams(radP);
+		    parentView = (ViewGroup)adHost.getParent(); 
+		} catch(Exception e) {
+			activity.finish();
+		}
+	}
+	
+	public synchronized void close(int delay) {}
+}

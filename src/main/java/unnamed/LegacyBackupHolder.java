@@ -1,0 +1,8 @@
+package unnamed;
+
+final class LegacyBackupHolder {
+    static final BackupHelper helper = new BackupHelper();
+
+    private LegacyBackupHolder() {
+    }
+}

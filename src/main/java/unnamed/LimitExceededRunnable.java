@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Shows offers, then closes the viewer, when no downloads remain.
+ */
+final class LimitExceededRunnable implements Runnable {
+        private DownloadCheckTask task;
+
+        LimitExceededRunnable(DownloadCheckTask task) {
+        	this.task = task;
+        }
+        @Override
+        public final void run() {
+        	task.viewer.settingsStore.showOffers(task.viewer, true);
+        	task.viewer.finish();
+        }
+    }

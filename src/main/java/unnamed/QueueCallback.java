@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Callbacks for queue activity: start, one result per file, and clear.
+ */
+public interface QueueCallback
+{
+	void onStart();
+
+	void onResult(FileEntry file);
+
+	void onClear();
+}

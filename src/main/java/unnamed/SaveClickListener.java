@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.dravadex.android.crop.CropActivity;
+
+public final class SaveClickListener implements View.OnClickListener
+{
+	private CropActivity activity;
+
+	public SaveClickListener(CropActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v)
+	{
+		Intent data = new Intent();
+		data.putExtra("rect", CropActivity.getCropView(this.activity).getRect());
+		data.putExtra("rotation", CropActivity.getRotation(this.activity));
+		// -1 is RESULT_OK. The caller gets the crop rect under "rect" and the rotation under
+		// "rotation".
+		this.activity.setResult(-1, data);
+		this.activity.finish();
+	}
+}

@@ -1,0 +1,156 @@
+package unnamed;
+
+import com.dravadex.android.wobble.model.Wobble;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+import javax.microedition.khronos.opengles.GL10;
+
+/**
+ * Groups overlapping wobbles and creates a WobbleGlMesh for each group.
+ */
+public final class WobbleMeshBuilder {
+
+	private WobbleGlMesh meshes[];
+	private WobbleTexture glContext;
+
+	/**
+	 * Grouping happens at construction, so the meshes reflect the wobbles' positions at this
+	 * moment.
+	 */
+	public WobbleMeshBuilder(ArrayList arraylist, WobbleTexture wobbletexture) {
+		glContext = wobbletexture;
+		groupWobbles(arraylist);
+	}
+
+	/**
+	 * Union-find with parent links held in hashmap, where a root maps to itself. Every pair is
+	 * tested for overlap, so cost grows with the square of the count. Example: A overlaps B and B
+	 * overlaps C, while D overlaps none; this gives groups {A, B, C} and {D}.
+	 */
+	private void groupWobbles(ArrayList arraylist)
+	{
+		HashMap hashmap = new HashMap();
+		int i = arraylist.size();
+		for (int j = 0; j < i; j++) {
+			Wobble wobble = (Wobble)arraylist.get(j);
+			hashmap.put(wobble, wobble);
+			Wobble wobble1 = wobble;
+			for (int k = 0; k < j; k++) {
+				Wobble wobble3 = (Wobble)arraylist.get(k);
+				if (wobble3.overlaps(wobble)) {
+					Wobble wobble4 = null;
+					Wobble wobble5;
+					Wobble wobble6;
+					// Walks from wobble3 to its root. Along the way, each visited node is relinked
+					// to point past its parent, which shortens later walks.
+					for (wobble6 = wobble3; (wobble5 = (Wobble)hashmap.get(wobble6)) != wobble6; wobble6 = wobble5) {
+						if (wobble4 != null)
+						{
+							hashmap.put(wobble4, wobble5);
+						}
+						wobble4 = wobble6;
+					}
+
+					// Links the current group's root under the found root. wobble1 then tracks the
+					// new root, so further overlaps join the same group; linking a root to itself
+					// is harmless.
+					hashmap.put(wobble1, wobble6);
+					wobble1 = wobble6;
+				}
+			}
+
+		}
+
+		HashMap hashmap1 = new HashMap();
+		Iterator iterator = arraylist.iterator();
+		ArrayList arraylist1=null;
+		while(iterator.hasNext()) 
+		{
+			Wobble wobble2 = (Wobble)iterator.next();
+			Wobble wobble7 = wobble2;
+			Wobble wobble8;
+			// Finds the root only, without relinking.
+			for (Wobble wobble9 = wobble2; (wobble8 = (Wobble)hashmap.get(wobble9)) != wobble9; wobble9 = wobble8) {
+				wobble7 = wobble8;
+			}
+			if (!hashmap1.containsKey(wobble7)) {
+				arraylist1 = new ArrayList();
+				hashmap1.put(wobble7, arraylist1);
+			} else {
+				arraylist1 = (ArrayList)hashmap1.get(wobble7);
+			}
+			arraylist1.add(wobble2);
+		}
+		// Builds one mesh per group. Group order follows HashMap iteration, not list order.
+		meshes = new WobbleGlMesh[hashmap1.size()];
+		iterator = hashmap1.values().iterator();
+		int j=0;
+		while (iterator.hasNext()) {
+			meshes[j] = new WobbleGlMesh((ArrayList)iterator.next(), glContext);
+			j++;
+		}
+	}
+
+	public WobbleMeshBuilder() {
+	}
+
+	/**
+	 * Builds a form body of key=value pairs, UTF-8 URL-encoded and joined by '&'. A null value
+	 * becomes an empty string, so {a=1, b=null} gives "a=1&b=" in map iteration order.
+	 */
+	public static void postReport(Map param, URL url, String hostHeader, String userAgent) throws UnsupportedEncodingException {
+		StringBuilder reportBuilder = new StringBuilder();
+		Object reportValue;
+		String spec;
+		Object hostHeaderToUse;
+		Object userAgentToUse;
+		Object key;
+		for (Iterator iterator = param.keySet().iterator(); iterator.hasNext(); reportBuilder
+				.append(URLEncoder.encode(key.toString(), "UTF-8")).append(
+						'=').append(
+						URLEncoder.encode(reportValue.toString(), "UTF-8"))) {
+			key = iterator.next();
+			if (reportBuilder.length() != 0) {
+				reportBuilder.append('&');
+			}
+			reportValue = param.get(key);
+			if (reportValue == null) {
+				reportValue = "";
+			}
+		}
+
+		spec = url.toString();
+		hostHeaderToUse = hostHeader;
+		// A null header, or the ACRA-NULL-STRING marker, is passed to HttpPoster as null.
+		if (hostHeader == null || hostHeader == "ACRA-NULL-STRING") {
+			hostHeaderToUse = null;
+		}
+		userAgentToUse = userAgent;
+		if (userAgentToUse == null || userAgentToUse == "ACRA-NULL-STRING") {
+			userAgentToUse = null;
+		}
+		HttpPoster sender = new HttpPoster((String) hostHeaderToUse,
+				(String) userAgentToUse);
+		sender.post(spec, reportBuilder.toString());
+	}
+
+	/**
+	 * Draws each group mesh in array order.
+	 */
+	public final void draw(GL10 gl10)
+	{
+		WobbleGlMesh awobbleglmesh[] = meshes;
+		int i = awobbleglmesh.length;
+		for (int j = 0; j < i; j++) {
+			WobbleGlMesh wobbleglmesh = awobbleglmesh[j];
+			wobbleglmesh.draw(gl10);
+		}
+	}
+}
