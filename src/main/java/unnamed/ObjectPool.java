@@ -2,11 +2,11 @@ package unnamed;
 
 public final class ObjectPool {
 
-    private CommandQueue pool;
+    private CommandQueue<Object> pool;
     private Class type;
 
     private ObjectPool(Class type) {
-        pool = new CommandQueue(false);
+        pool = new CommandQueue<Object>(false);
         this.type = type;
     }
 

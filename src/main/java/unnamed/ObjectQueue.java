@@ -3,11 +3,22 @@ package unnamed;
 import java.util.Iterator;
 
 /**
- * Wraps CommandQueue, exposing only add, remove, clear and iteration.
+ * Wraps CommandQueue, exposing only add, remove, clear, poll and iteration.
  */
 public final class ObjectQueue implements Iterable {
 
-    private final CommandQueue items = new CommandQueue();
+    private final CommandQueue<Object> items = new CommandQueue<Object>();
+
+    public ObjectQueue() {
+    }
+
+    public ObjectQueue(byte unused) {
+    }
+
+    /** Removes and returns the oldest item, or null when empty. */
+    public final Object poll() {
+        return items.poll();
+    }
 
     public final Iterator iterator() {
         return items.iterator();

@@ -24,7 +24,7 @@ public final class PngTextChunks {
         }
 
         try {
-            input.skip( 8 );
+            skipFully( input, 8 );
 
             // read chunk length / type
             while ( input.read( buffer, 0, 8 ) != -1 ) {
@@ -38,13 +38,13 @@ public final class PngTextChunks {
                     if ( i < data.length ) {
                         map.put(new String(data, 0, i), new String(data, i+1, data.length-i-1));
                     }
-                    input.skip( 4 ); // Skip the chunk CRC
+                    skipFully( input, 4 ); // Skip the chunk CRC
                 } else if (type == 1229278788) { // IEND
                     // finish if the end chunk is discovered
                     break;
                 } else {
                     // skip the contents
-                    input.skip( len + 4 );
+                    skipFully( input, len + 4L );
                 }
             }
 
@@ -53,6 +53,19 @@ public final class PngTextChunks {
             input.close();
         }
         return map;
+    }
+
+    private static void skipFully( InputStream input, long count ) throws IOException {
+        while ( count > 0 ) {
+            long n = input.skip( count );
+            if ( n <= 0 ) {
+                if ( input.read() == -1 ) {
+                    throw new IOException( "Unexpected end of file" );
+                }
+                n = 1;
+            }
+            count -= n;
+        }
     }
 
     private static byte[] readChunkData( InputStream input, int len ) throws IOException {
@@ -78,7 +91,7 @@ public final class PngTextChunks {
     }
 
     public static void writeTextChunks( File old_file, HashMap info ) throws IOException {
-        RandomAccessFile output = new RandomAccessFile(old_file, "");
+        RandomAccessFile output = new RandomAccessFile(old_file, "rw");
         output.getChannel().lock();
 
         try {
@@ -138,7 +151,8 @@ public final class PngTextChunks {
 
             // write the end chunk
             int endType = endChunk.length - 4;
-            output.write( new byte[]{} );
+            output.writeInt( endType );
+            output.writeInt( 1229278788 ); // IEND
             output.write( endChunk );
 
             // Truncate any excess data in the file
@@ -154,20 +168,24 @@ public final class PngTextChunks {
      * Write a tEXt chunk.
      */
     private static void writeTextChunk( RandomAccessFile output, String k, String v ) throws IOException {
-        int keyLen = k.length();
-        int typeLen = keyLen + 1 + v.length();
+        byte[] key = k.getBytes();
+        byte[] value = v.getBytes();
+        int keyLen = key.length;
+        int typeLen = keyLen + 1 + value.length;
         byte[] chunk = new byte[typeLen];
 
         // Save the tEXt chunk
-        System.arraycopy(k.getBytes(), 0, chunk, 0, keyLen);
+        System.arraycopy(key, 0, chunk, 0, keyLen);
         chunk[keyLen] = 0;
-        System.arraycopy(v.getBytes(), 0, chunk, keyLen + 1, typeLen - keyLen - 1);
-        output.write( new byte[]{} );
+        System.arraycopy(value, 0, chunk, keyLen + 1, typeLen - keyLen - 1);
+        output.writeInt( typeLen );
+        output.writeInt( 1950701684 ); // tEXt
         output.write( chunk );
 
+        // The CRC covers the chunk type and data.
+        crc.reset();
+        crc.update( new byte[]{ 't', 'E', 'X', 't' } );
         crc.update( chunk );
-        long value = crc.getValue();
-
-        output.write( new byte[]{} );
+        output.writeInt( (int) crc.getValue() );
     }
 }

@@ -90,6 +90,8 @@ public class Wobble implements Parcelable {
             else if (my + height > b)
                 this.center.y = b - height / 2.0F;
 
+            this.bounds.set(this.center.x - width / 2.0F, this.center.y - height / 2.0F,
+                    this.center.x + width / 2.0F, this.center.y + height / 2.0F);
             this.dirty = true;
             result = true;
         }
@@ -113,9 +115,8 @@ public class Wobble implements Parcelable {
 
 	@Override
 	public void writeToParcel(Parcel out, int flags) {
-        // Only the presence of key is written, not its value. All fields must stay in the order
-        // the creator reads them.
-        out.writeLong(key == null ? -1L : 1L);
+        // All fields must stay in the order the creator reads them.
+        out.writeLong(key == null ? -1L : key);
         out.writeFloat(center.x);
         out.writeFloat(center.y);
         out.writeFloat(size.x);

@@ -33,8 +33,7 @@ public class WobbleWorld implements Parcelable {
     public Bitmap bitmap;
 	public Rect cropRect;
 
-	/** List&lt;Wobble&gt; */
-	public ArrayList wobbles;
+	public ArrayList<Wobble> wobbles;
 
 	public Wobble selected;
     public int level;
@@ -46,7 +45,7 @@ public class WobbleWorld implements Parcelable {
         this.zoom = 0.5F;
         this.name = "";
         this.mirrored = false;
-        this.wobbles = new ArrayList();
+        this.wobbles = new ArrayList<Wobble>();
         this.level = 0;
         this.listeners = new ObjectQueue();
     }
