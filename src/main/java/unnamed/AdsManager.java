@@ -137,7 +137,7 @@ public final class AdsManager implements SharedPreferences.OnSharedPreferenceCha
                     adContainer = (FrameLayout) container.findViewById(R.id.adContainer);
 
                     if (homeAdEnabled) {
-                        container.findViewById(R.id.homeAd).setOnClickListener(new HomeAdClickListener(this));
+                        container.findViewById(R.id.homeAd).setOnClickListener(new AdClickListener(this, activity));
                     } else {
                         container.findViewById(R.id.homeAd).setVisibility(View.GONE);
                     }
@@ -146,7 +146,7 @@ public final class AdsManager implements SharedPreferences.OnSharedPreferenceCha
                     mobFoxView.setLayoutParams(new FrameLayout.LayoutParams(-1, -2, 48));
                     container.addView(mobFoxView);
                     mobFoxView.setBannerListener(this);
-                    mobFoxView.setOnClickListener(new MobFoxViewClickListener(this));
+                    mobFoxView.setOnClickListener(new MobFoxClickListener(this));
                 } else {
                     container.addView(adsLayoutView);
                     resumeBanner();

@@ -21,9 +21,9 @@ public final class AdsPreferenceChangeListener implements Preference.OnPreferenc
     {
         WobblePreferences.getEventManager(preferences).trackEvent("WobblePreferences", "disableAds", null, ((Boolean) newValue ? 1 : 0));
         if (((Boolean) newValue).booleanValue())
-            if (!(WobblePreferences.getBilling(preferences)).hasPurchase("ads-disabled", preferences))
+            if (!(WobblePreferences.getBilling(preferences)).claimDailyReward("ads-disabled", preferences))
             {
-                (WobblePreferences.getBilling(preferences)).showPurchaseDialog(preferences, true);
+                (WobblePreferences.getBilling(preferences)).showOffers(preferences, true);
                 return false;
             }
 

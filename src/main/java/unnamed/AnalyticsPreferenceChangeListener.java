@@ -22,9 +22,9 @@ public final class AnalyticsPreferenceChangeListener implements Preference.OnPre
     {
         WobblePreferences.getEventManager(preferences).trackEvent("WobblePreferences", "disableAdnalytics", null, ((Boolean) newValue ? 1 : 0));
         if (((Boolean) newValue).booleanValue())
-            if (!WobblePreferences.getBilling(preferences).hasFeature("DISABLE_ANALYTICS", preferences))
+            if (!WobblePreferences.getBilling(preferences).claimYearlyReward("DISABLE_ANALYTICS", preferences))
             {
-                WobblePreferences.getBilling(preferences).showPurchaseDialog(preferences, true);
+                WobblePreferences.getBilling(preferences).showOffers(preferences, true);
                 return false;
             } else
                 AnalyticsService.createInstance(preferences.getApplicationContext()).disable();

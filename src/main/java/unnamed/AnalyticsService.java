@@ -15,7 +15,7 @@ public final class AnalyticsService extends ContextService {
     @Override
     protected final void onFirstCreate(Context context) {
         if (!this.disabled) {
-            this.tracker = AnalyticsTracker.getInstance();
+            this.tracker = AnalyticsClient.getInstance();
             this.tracker.start(context.getString(R.string.analytics_id), context);
             this.worker = new AnalyticsThread(this);
             this.worker.start();
@@ -59,7 +59,7 @@ public final class AnalyticsService extends ContextService {
         }
     }
 
-    AnalyticsTracker tracker;
+    AnalyticsClient tracker;
     ObjectPool eventPool = ObjectPool.of(AnalyticsEvent.class);
     ObjectQueue queue = new ObjectQueue((byte) 0);
     private boolean disabled;
@@ -110,7 +110,7 @@ public final class AnalyticsService extends ContextService {
             Context context = this.getContext();
 
             if (this.createCount > 0 && context != null) {
-                this.tracker = AnalyticsTracker.getInstance();
+                this.tracker = AnalyticsClient.getInstance();
                 this.tracker.start(context.getString(R.string.analytics_id), context);
                 this.worker = new AnalyticsThread(this);
                 this.worker.start();

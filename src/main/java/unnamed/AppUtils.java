@@ -32,7 +32,7 @@ public final class AppUtils {
         return defaultVal;
     }
 
-    private static int parseIntOr(String s, int defaultVal) {
+    public static int parseIntOr(String s, int defaultVal) {
         try {
             return s == null ? defaultVal : Integer.parseInt(s);
         } catch (Exception e) {
@@ -58,7 +58,7 @@ public final class AppUtils {
                 }
             }
         } catch (Exception ex) {
-            OffersLogger.warn(null, "Failed to get local ip address: " + ex);
+            PpyOffersLogger.warn(null, "Failed to get local ip address: " + ex);
         }
         return null;
     }
@@ -67,7 +67,7 @@ public final class AppUtils {
     static public String getDuid(Context cxt) {
         String duid = Settings.Secure.getString(cxt.getContentResolver(), Settings.Secure.ANDROID_ID);
         if (duid == null || duid.length() == 0) {
-            OffersLogger.warn(null, "duid is empty, may be running in emulator?");
+            PpyOffersLogger.warn(null, "duid is empty, may be running in emulator?");
             duid = "emulator";
         }
         AppUtils.duid = duid;
@@ -118,7 +118,7 @@ public final class AppUtils {
 
         boolean hasConnectivity = true;
         try {
-            Context cxt = SdkManager.appContext;
+            Context cxt = PapayaManager.appContext;
             if (cxt == null) {
                 return false;
             }

@@ -61,7 +61,7 @@ public final class CacheManager extends ContextService {
      * path. Cancellation is checked after each file, so a cancelled clear keeps the rest. The
      * external directory is touched only while it is writable.
      */
-    public final void clear(ProgressMonitor clearer) {
+    public final void clear(WallpaperAction clearer) {
         File f;
         if (isExternalWritable()) {
             f = new File(externalDir);
@@ -199,7 +199,7 @@ public final class CacheManager extends ContextService {
      * Copies the stream into a new file named from the key's hash, with tag null. A negative size
      * from copyStream returns null and inserts no row. A null expiry becomes one day, 86400000 ms.
      */
-    public final CacheEntry storeStream(String key, InputStream data, Date expiry, ProgressMonitor monitor) throws IOException {
+    public final CacheEntry storeStream(String key, InputStream data, Date expiry, WallpaperAction monitor) throws IOException {
         String path;
         if (isExternalWritable()) {
             path = externalDir;

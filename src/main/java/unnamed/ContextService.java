@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.widget.EditText;
 
-import com.dravadex.android.wobble.store.ExifStore.Entry;
+import com.dravadex.android.wobble.store.ExifStore$Entry;
 import com.dravadex.android.wobble.store.StoreActivity;
 import com.dravadex.android.wobble2.R;
 
@@ -32,12 +32,12 @@ public class ContextService {
 	 * The title depends on whether the entry already has a file. The text field carries
 	 * R.id.nameBox so that updateSaveDialog can find it later.
 	 */
-	public static Dialog createSaveDialog(StoreActivity context, Entry entry, String name) {
+	public static Dialog createSaveDialog(StoreActivity context, ExifStore$Entry entry, String name) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setCancelable(true);
 		builder.setTitle(".");
-		if (entry.file != null) {
-			builder.setTitle(new StringBuilder(context.getString(R.string.overwrite)).append(entry.name == null ? "" : entry.name).toString());
+		if (entry.uri != null) {
+			builder.setTitle(new StringBuilder(context.getString(R.string.overwrite)).append(entry.title == null ? "" : entry.title).toString());
 		} else {
 			builder.setTitle(R.string.save_as);
 		}
@@ -54,13 +54,13 @@ public class ContextService {
 	 * Reuses a dialog built by createSaveDialog for another entry; a null entry name shows as
 	 * empty text.
 	 */
-	public static void updateSaveDialog(StoreActivity context, Dialog dialog, Entry entry) {
-		if (entry.file != null) {
-			dialog.setTitle(new StringBuilder(context.getString(R.string.overwrite)).append(" ").append(entry.name == null ? "" : entry.name).toString());
+	public static void updateSaveDialog(StoreActivity context, Dialog dialog, ExifStore$Entry entry) {
+		if (entry.uri != null) {
+			dialog.setTitle(new StringBuilder(context.getString(R.string.overwrite)).append(" ").append(entry.title == null ? "" : entry.title).toString());
 		} else {
 			dialog.setTitle(R.string.save_as);
 		}
-		((EditText) dialog.findViewById(R.id.nameBox)).setText(entry.name == null ? "" : entry.name);
+		((EditText) dialog.findViewById(R.id.nameBox)).setText(entry.title == null ? "" : entry.title);
 	}
 	
 	public ContextService(Context context) {
@@ -115,11 +115,11 @@ public class ContextService {
 		
 	}
 	
-	public void onFirstCreate(Context context) {
+	protected void onFirstCreate(Context context) {
 		
 	}
 	
-	public void onLastDestroy(Context context) {
+	protected void onLastDestroy(Context context) {
 		
 	}
 }

@@ -24,7 +24,7 @@ public final class GiftCardCopyListener implements View.OnClickListener {
 			ClipboardManager clipboard = (ClipboardManager) activity
 					.getSystemService(Context.CLIPBOARD_SERVICE);
 
-			clipboard.setText(activity.offer.giftCardCode);
+			clipboard.setText(activity.offer.subtitle);
 			Toast.makeText(activity,
 					Messages.getMessage("toast.giftcard.clipboard"),
 					Toast.LENGTH_SHORT).show();

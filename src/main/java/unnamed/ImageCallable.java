@@ -41,7 +41,7 @@ final class ImageCallable implements Callable {
                 String url = this.uri.toString();
                 if (!URLUtil.isHttpUrl(url)) {
                     if (this.thumbnail) {
-                        b = ThumbnailLoader.load(this.loader.context, this.uri);
+                        b = SensorHub.getThumbnail(this.loader.context, this.uri);
                     } else {
                         b = BitmapDecoder.decodeUri(this.loader.context.getContentResolver(), this.uri);
                     }
@@ -68,7 +68,7 @@ final class ImageCallable implements Callable {
                 // Unexpected failures also go to the crash reporter; the two cases above are only
                 // logged.
                 Log.e("ImageCallable", e.getMessage(), e);
-                CrashReporter.getInstance(this.loader.context).report("ImageProvider.ImageCallable", e);
+                AnalyticsService.createInstance(this.loader.context).trackException("ImageProvider.ImageCallable", e);
             }
         } finally {
             // the callback is told of every outcome, with null when loading failed

@@ -14,15 +14,15 @@ public final class InfoItemParcelCreator implements Parcelable.Creator {
 		// Fields are read in a fixed order that must match how InfoItem writes them. Booleans
 		// arrive as ints where 1 means true, and the date as epoch milliseconds.
 		InfoItem item = new InfoItem();
-		InfoItem.restoreCode(item, p.readInt());
-		InfoItem.restoreImportant(item, p.readInt() == 1);
-		InfoItem.restoreRead(item, p.readInt() == 1);
-		InfoItem.restoreId(item, p.readString());
-		InfoItem.restoreTitle(item, p.readString());
-		InfoItem.restoreMessage(item, p.readString());
-		InfoItem.restoreActionUrl(item, p.readString());
-		InfoItem.restoreActionTitle(item, p.readString());
-		InfoItem.restoreDate(item, new Date(p.readLong()));
+		item.setCode(p.readInt());
+		item.setImportant(p.readInt() == 1);
+		item.setRead(p.readInt() == 1);
+		item.setId(p.readString());
+		item.setTitle(p.readString());
+		item.setMessage(p.readString());
+		item.setActionUrl(p.readString());
+		item.setActionTitle(p.readString());
+		item.setDate(new Date(p.readLong()));
 		return item;
 	}
 

@@ -29,7 +29,7 @@ public final class LicenceCodeDialogListener implements DialogInterface.OnClickL
 			// so they are in place before any answer arrives.
 			LicenceActivity.markWaiting(activity);
 			activity.showDialog(1);
-			LicenceActivity.getLicenceManager(activity).notifyError(code);
+			LicenceActivity.getLicenceManager(activity).scheduleLookup(code);
 		}
 	}
 }

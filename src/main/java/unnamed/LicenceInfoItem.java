@@ -17,8 +17,8 @@ final class LicenceInfoItem extends HomeItem {
 	 */
 	@Override
 	public boolean isVisible() {
-		if (adapter.activity.imageManager.isInfoAvailable()) {
-			if (adapter.activity.imageManager.hasUnreadInfo()) {
+		if (adapter.activity.imageManager.hasItems()) {
+			if (adapter.activity.imageManager.hasUnread()) {
 				iconResId = R.drawable.ic_home_info_active;
 			}
 			else {

@@ -17,10 +17,10 @@ public abstract class LicenceState {
 	
 	static {
 		UNLICENSED = new UnlicensedState();
-		PENDING = new ImageModeStateA();
-		UNREGISTERED = new ImageModeStateB();
-		REGISTERED = new ImageModeStateC();
-		DISABLED = new ImageModeStateD();
+		PENDING = new InitialLicenceState();
+		UNREGISTERED = new UnverifiedLicenceState();
+		REGISTERED = new VerifiedLicenceState();
+		DISABLED = new DisabledLicenceState();
 		
 		// Indexed by stored code. Codes 1 and 3 also resolve to UNLICENSED. Any code outside 0..6
 		// throws ArrayIndexOutOfBoundsException.

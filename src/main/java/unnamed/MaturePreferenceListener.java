@@ -21,7 +21,7 @@ public final class MaturePreferenceListener implements Preference.OnPreferenceCh
             return false;
         }
         else {
-            preferences.setMatureValue((String) newValue);
+            preferences.updateSummary((String) newValue);
             return true;
         }
     }

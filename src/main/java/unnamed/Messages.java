@@ -26,9 +26,9 @@ public class Messages {
                 }
             }
         } catch (Exception e) {
-            OffersLogger.error("Failed to load messages: %s", e);
+            PpyOffersLogger.error("Failed to load messages: %s", e);
         } finally {
-            IoUtils.closeQuietly(reader);
+            OfferListDisplayCallback.closeQuietly(reader);
         }
     }
 
@@ -37,7 +37,7 @@ public class Messages {
         try {
             ret = (String) messageMap.get(key);
             if (ret == null) {
-                OffersLogger.error("Failed to find message for key: %s", key);
+                PpyOffersLogger.error("Failed to find message for key: %s", key);
                 ret = "!!" + key + "!!";
             }
         } catch (Exception e) {

@@ -11,6 +11,6 @@ public final class OfferActivityRefresher implements Runnable {
 
     @Override
     public final void run() {
-        OfferActivity.refresh(this.activity);
+        OfferActivity.refreshCreditsOf(this.activity);
     }
 }

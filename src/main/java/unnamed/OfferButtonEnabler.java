@@ -11,6 +11,6 @@ public final class OfferButtonEnabler implements Runnable {
 
     @Override
     public final void run() {
-        OfferActivity.getOfferButton(this.activity).setEnabled(true);
+        OfferActivity.getRefreshButton(this.activity).setEnabled(true);
     }
 }

@@ -26,10 +26,10 @@ public final class OfferListAdapter extends BaseAdapter {
 	@Override
 	public final int getCount() {
 		int count = 0;
-		if (activity.e.page >= 0) {
+		if (activity.offerList.page >= 0) {
 			// One extra "more" row is added while pages remain. Example: page 0 of total 3 with 10
 			// pending gives 11 rows, and page 2 gives 10. A negative page gives 0 rows.
-			count = activity.e.page < activity.e.total - 1? activity.e.pending.size() + 1 : activity.e.pending.size();
+			count = activity.offerList.page < activity.offerList.total - 1? activity.offerList.pending.size() + 1 : activity.offerList.pending.size();
 		}
 		return count;
 	}
@@ -48,12 +48,12 @@ public final class OfferListAdapter extends BaseAdapter {
 	public final int getItemViewType(int position) {
 		// Type 0 is an offer row and type 1 the trailing "more" row. This must agree with
 		// getViewTypeCount.
-		return position < activity.e.pending.size()? 0 : 1;
+		return position < activity.offerList.pending.size()? 0 : 1;
 	}
 
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
-		if (position < activity.e.pending.size()) {
+		if (position < activity.offerList.pending.size()) {
 			OfferViewHolder holder;
 			View view;
 			// Only LinearLayout rows carry an OfferViewHolder tag, so any other recycled view is
@@ -66,7 +66,7 @@ public final class OfferListAdapter extends BaseAdapter {
 				layout.setOrientation(0);
 				layout.setPadding(0, DialogUtils.dpToPx(2), 0, DialogUtils.dpToPx(2));
 				holder = new OfferViewHolder();
-				holder.icon = new com.jalvedex.oi.w(context);
+				holder.icon = new com.jalvedex.ui.FadeImageView(context);
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DialogUtils.dpToPx(48), DialogUtils.dpToPx(48));
 				params.gravity = 16;
 				holder.icon.setLayoutParams(params);
@@ -88,8 +88,8 @@ public final class OfferListAdapter extends BaseAdapter {
 				params.gravity = 16;
 				holder.rewardView.setLayoutParams(params);
 				// The gift-card icon is applied only when a row is first built, so recycled rows
-				// keep whatever activity.a.d was then.
-				if (activity.a.d) {
+				// keep whatever activity.config.encoded was then.
+				if (activity.config.encoded) {
 					Drawable drawable = DialogUtils.loadDrawable("giftcard.png");
 					drawable.setBounds(0, 0, DialogUtils.dpToPx(24), DialogUtils.dpToPx(24));
 					holder.rewardView.setCompoundDrawables(drawable, null, null, null);
@@ -99,11 +99,11 @@ public final class OfferListAdapter extends BaseAdapter {
 				layout.setTag(holder);
 				view = layout;
 			}
-			Offer offer = (Offer)activity.e.pending.get(position);
+			Offer offer = (Offer)activity.offerList.pending.get(position);
 			holder.titleView.setText(offer.name);
 			holder.rewardView.setText(AppUtils.truncate(offer.subtitle));
 			// Icon is updated first and is then hidden when category is null.
-			holder.icon.a(offer.category);
+			holder.icon.setImageUrl(offer.category);
 			if (offer.category != null) {
 				holder.icon.setVisibility(View.VISIBLE);
 			} else {

@@ -31,11 +31,11 @@ public final class OfferListAdapter2 extends BaseAdapter {
 	 */
 	public final int getCount() {
 		if (this.activity.pageState.page >= 0) {
-			if (this.activity.pageState.page < this.activity.pageState.pageCount - 1) {
-				return this.activity.pageState.items.size() + 1;
+			if (this.activity.pageState.page < this.activity.pageState.totalPages - 1) {
+				return this.activity.pageState.offers.size() + 1;
 			}
 
-			return this.activity.pageState.items.size();
+			return this.activity.pageState.offers.size();
 		}
 
 		return 0;
@@ -56,11 +56,11 @@ public final class OfferListAdapter2 extends BaseAdapter {
 	 * Type 0 is an offer row and type 1 is the footer; values must stay below getViewTypeCount.
 	 */
 	public final int getItemViewType(int position) {
-		return position < this.activity.pageState.items.size() ? 0 : 1;
+		return position < this.activity.pageState.offers.size() ? 0 : 1;
 	}
 
 	public final View getView(int position, View convertView, ViewGroup parent) {
-		if (position < this.activity.pageState.items.size()) {
+		if (position < this.activity.pageState.offers.size()) {
 			OfferViewHolder2 holder;
 			// Only a recycled LinearLayout is an offer row carrying a holder tag. Anything else is
 			// rebuilt: horizontal row, 48dp icon, wrap-content texts.
@@ -116,7 +116,7 @@ public final class OfferListAdapter2 extends BaseAdapter {
 				holder = (OfferViewHolder2) convertView.getTag();
 			}
 
-			OfferInfo offer = (OfferInfo) this.activity.pageState.items
+			OfferInfo offer = (OfferInfo) this.activity.pageState.offers
 					.get(position);
 
 			holder.title.setText(offer.name);
@@ -157,7 +157,7 @@ public final class OfferListAdapter2 extends BaseAdapter {
 			if ((convertView == null) || (convertView instanceof ViewGroup)) {
 				convertView = this.inflater.inflate(
 						android.R.layout.simple_list_item_1, null);
-				((TextView) ViewUtils.identity(convertView)).setGravity(17);
+				((TextView) AppUtils.identity(convertView)).setGravity(17);
 			}
 			((TextView) convertView).setText(Messages
 					.getMessage("OfferListActivity.text_more"));

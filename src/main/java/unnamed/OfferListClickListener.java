@@ -14,8 +14,8 @@ public final class OfferListClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View v) {
     // Does nothing when nextUrl is null.
-    if (this.activity.e.nextUrl != null) {
-      DialogUtils.openUrl(this.activity, this.activity.e.nextUrl);
+    if (this.activity.offerList.nextUrl != null) {
+      DialogUtils.openUrl(this.activity, this.activity.offerList.nextUrl);
     }
     
   }

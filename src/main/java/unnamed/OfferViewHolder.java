@@ -6,7 +6,7 @@ import android.widget.TextView;
  * Views of one offer row, kept as the row's tag so recycled rows are not rebuilt.
  */
 public final class OfferViewHolder {
-	com.jalvedex.oi.w icon;
+	com.jalvedex.ui.FadeImageView icon;
 	TextView rewardView;
 	TextView titleView;
 

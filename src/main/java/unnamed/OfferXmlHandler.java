@@ -58,18 +58,18 @@ public final class OfferXmlHandler extends DefaultHandler {
 						(config.trimmed || currentOffer.getActions().isEmpty())) {
 					currentOffer.points = points;
 					currentOffer.price = String.valueOf(points);
-					currentOffer.currency = config.value;
+					currentOffer.label = config.value;
 					currentOffer.iconUrl = (String) values.get("url");
 					currentOffer.name2 = (String) values.get("id");
 					currentOffer.name = (String) values.get("name");
-					currentOffer.description = (String) values.get("description");
+					currentOffer.url = (String) values.get("description");
 					if (values.containsKey("long_description")) {
-						currentOffer.description = (String) values.get("long_description");
+						currentOffer.url = (String) values.get("long_description");
 					}
-					currentOffer.icon = (String) values.get("icon");
-					currentOffer.shortDescription = (String) values.get("short_description");
-					if (currentOffer.shortDescription == null) {
-						currentOffer.shortDescription = currentOffer.description;
+					currentOffer.category = (String) values.get("icon");
+					currentOffer.subtitle = (String) values.get("short_description");
+					if (currentOffer.subtitle == null) {
+						currentOffer.subtitle = currentOffer.url;
 					}
 					values.clear();
 				} else {

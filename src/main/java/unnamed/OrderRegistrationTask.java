@@ -35,7 +35,7 @@ final class OrderRegistrationTask extends AsyncTask {
 	private Boolean register(String as[]) {
 		OrderDialogClickListener orderdialogclicklistener = listener;
 		String s = as[0];
-		return WobblePreferences.getRegistration(orderdialogclicklistener.preferences).register(s);
+		return WobblePreferences.getBilling(orderdialogclicklistener.preferences).redeemCode(s);
 	}
 
 	/**

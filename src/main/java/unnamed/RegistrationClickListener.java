@@ -18,7 +18,7 @@ public final class RegistrationClickListener implements Preference.OnPreferenceC
 	@Override
 	public final boolean onPreferenceClick(Preference preference) {
 		WobblePreferences wobblepreferences = preferences;
-		if (!WobblePreferences.getRegistration(wobblepreferences).isRegistered())
+		if (!WobblePreferences.getBilling(wobblepreferences).hasUnlimitedCredits())
 		{
 			preferences.showDialog(1);
 		}

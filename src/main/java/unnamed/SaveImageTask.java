@@ -46,7 +46,7 @@ public final class SaveImageTask extends AsyncTask {
             else
                 file = new File(this.entry.uri.getEncodedPath());
             StoreActivity.getWorld(this.activity).name = this.fileName;
-            if(StoreActivity.getWorld(this.activity).bitmap == null && !this.activity.getWobbleApplication().loadWorld(this.activity, StoreActivity.getWorld(this.activity), null, null))
+            if(StoreActivity.getWorld(this.activity).bitmap == null && !this.activity.getWobbleApplication().loadImage(this.activity, StoreActivity.getWorld(this.activity), null, null))
                 StoreActivity.getWorld(this.activity).bitmap = WorldStorage.loadWorldBitmap(this.activity.getApplicationContext(), StoreActivity.getWorld(this.activity));
             if(StoreActivity.getWorld(this.activity).bitmap == null)
                 return null;

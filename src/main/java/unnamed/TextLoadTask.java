@@ -12,7 +12,7 @@ public final class TextLoadTask extends ApiRequest {
 
     @Override
     protected final Object loadInBackground() {
-        return WebUtils.parseJsonObject(WebUtils.fetchResponse(url));
+        return WebUtils.parseJsonObject(WebUtils.resolveResponse(url));
     }
 
 }

@@ -192,6 +192,10 @@ public final class WebUtils {
 		return in;
 	}
 
+	public static URL buildImageUrl(String url, ImageType type) {
+		return resolveUrl(url, ApiEndpoint.baseUrl);
+	}
+
 	public static String resolveResponse(String url) {
 		URL requestUrl = resolveUrl(url, ApiEndpoint.baseUrl);
 		String jsonStr = readDecryptedResponse(requestUrl);

@@ -17,7 +17,7 @@ public final class WobblePreferenceClickListener implements Preference.OnPrefere
 	 */
 	@Override
 	public final boolean onPreferenceClick(Preference preference) {
-		WobblePreferences.getRegistration(preferences).verify(preferences, false);
+		WobblePreferences.getBilling(preferences).showOffers(preferences, false);
 		return true;
 	}
 }

@@ -10,6 +10,7 @@ import com.dravadex.android.wobble.model.WobbleWorld;
 import com.dravadex.android.wobble.store.ExifStore;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 
 public class WorldStorage {
@@ -46,13 +47,13 @@ public class WorldStorage {
         return source.sourceUri;
     }
 
-    public static boolean loadExif(Context context, WobbleWorld source, Uri source1) {
+    public static boolean loadExif(Context context, WobbleWorld source, Uri source1) throws IOException {
         ContentResolver resolver = context.getContentResolver();
         ExifStore.loadWorld(resolver, source1, source);
         return true;
     }
 
-    public static Bitmap loadWorldBitmap(Context context, WobbleWorld source) {
+    public static Bitmap loadWorldBitmap(Context context, WobbleWorld source) throws FileNotFoundException {
         ContentResolver resolver = context.getContentResolver();
         return BitmapDecoder.decode(resolver, source.outputUri == null ? source.sourceUri : source.outputUri);
     }

@@ -47,7 +47,7 @@ import unnamed.WebUtils;
 /**
  * Detail screen for the one offer passed in the "offer" extra. It runs the whole accept flow: the
  * open button shows dialog 0 or 1, a positive answer shows progress dialog 2 and sends the accept
- * request, and onResponse opens the returned URL.
+ * request, and onLoaded opens the returned URL.
  */
 public class OfferDetailActivity extends BaseActivity implements OnClickListener, View.OnClickListener, LoadTarget {
 
@@ -71,7 +71,7 @@ public class OfferDetailActivity extends BaseActivity implements OnClickListener
     private String userId;
 
     @Override
-    public final void onResponse(ApiRequest apiRequest, Object obj) {
+    public final void onLoaded(ApiRequest apiRequest, Object obj) {
         JSONObject json = (JSONObject) obj;
         // dismissDialog throws if dialog 2 was never shown through showDialog, so that exception
         // is swallowed.

@@ -92,7 +92,7 @@ public class OfferListActivity extends BaseActivity implements OnItemClickListen
     }
 
     @Override
-    public final void onResponse(ApiRequest apiRequest, Object obj) {
+    public final void onLoaded(ApiRequest apiRequest, Object obj) {
         JSONObject json = (JSONObject) obj;
         String string = null;
 

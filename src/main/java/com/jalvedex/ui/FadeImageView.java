@@ -24,7 +24,7 @@ public final class FadeImageView extends ImageView implements LoadTarget {
     }
 
     @Override
-    public final void onBitmapLoaded(ApiRequest requestKey, Object bitmap) {
+    public final void onLoaded(ApiRequest requestKey, Object bitmap) {
         Bitmap image = (Bitmap) bitmap;
         try {
             // Results from replaced or cancelled tasks are dropped. Only the current task, or a

@@ -62,6 +62,18 @@ public class LicenceActivity extends Activity implements
 
     private LicenceManager licenceManager;
 
+    public static AnalyticsService getTracker(LicenceActivity activity) {
+        return activity.tracker;
+    }
+
+    public static LicenceManager getLicenceManager(LicenceActivity activity) {
+        return activity.licenceManager;
+    }
+
+    public static void markWaiting(LicenceActivity activity) {
+        activity.waiting = true;
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState)
     {

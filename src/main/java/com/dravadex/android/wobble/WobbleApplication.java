@@ -18,6 +18,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.acra.ACRA;
+import org.acra.annotation.ReportsCrashes;
 
 import unnamed.AnalyticsService;
 import unnamed.AppActions;
@@ -26,12 +27,12 @@ import unnamed.ApplicationStartRunnable;
 import unnamed.CacheEntry;
 import unnamed.CacheManager;
 import unnamed.DelayedInitRunnable;
-import unnamed.ObfuscatedString;
 import unnamed.OffersManager;
 import unnamed.WallpaperProgressListener;
 import unnamed.WorldStorage;
 
-@ObfuscatedString(formKey = "dElhV1lVMG1STFotYWRfazNtWVZLNHc6MQ")
+// Reports go to a reserved host, so none leaves this machine.
+@ReportsCrashes(formKey = "dElhV1lVMG1STFotYWRfazNtWVZLNHc6MQ", formUri = "http://crashes.dravadex.example/report")
 public class WobbleApplication extends Application {
 
     private ExecutorService executor;

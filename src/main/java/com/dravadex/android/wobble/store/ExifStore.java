@@ -64,7 +64,7 @@ public final class ExifStore extends WorldXml {
 		saveWorld(world, file, true);
 	}
 
-	public static synchronized void loadWorld(ContentResolver resolver, Uri uri, WobbleWorld world) {
+	public static synchronized void loadWorld(ContentResolver resolver, Uri uri, WobbleWorld world) throws IOException {
 		try {
 			world.sourceUri = uri;
 			world.outputUri = uri;
@@ -87,8 +87,7 @@ public final class ExifStore extends WorldXml {
 				world.mirrored = version > formatVersion;
 			}
 		} catch (Throwable thrown) {
-			// Passes on checked exceptions, such as the IOException above, even though this method
-			// does not declare them.
+			// Passes on every exception as it is, such as the IOException above.
 			throw rethrowUnchecked(thrown);
 		}
 	}

@@ -17,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import unnamed.FloatPair;
 
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = android.app.Application.class)
 public class WobbleWorldTest {
 
     private static Wobble wobble(float cx, float cy, float w, float h) {

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The kinds of image the offer-wall API serves.
+ */
+public enum ImageType {
+    BITMAP
+}

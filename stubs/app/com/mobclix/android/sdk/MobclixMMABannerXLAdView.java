@@ -1,0 +1,49 @@
+/*
+ * Stand-in for the Mobclix ad SDK (no registry serves it): a banner view. It fetches nothing: a
+ * request (d) "loads" the empty banner at once, so the app places it as it would a real ad.
+ */
+package com.mobclix.android.sdk;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+import java.util.ArrayList;
+
+public class MobclixMMABannerXLAdView extends FrameLayout {
+    private final ArrayList<MobclixAdViewListener> listeners = new ArrayList<MobclixAdViewListener>();
+    private boolean paused;
+
+    public MobclixMMABannerXLAdView(Context context) {
+        super(context);
+    }
+
+    public void setShouldRotate(boolean rotate) {
+    }
+
+    /** Adds a listener. */
+    public void a(MobclixAdViewListener listener) {
+        listeners.add(listener);
+    }
+
+    /** Pauses the banner. */
+    public void c() {
+        paused = true;
+    }
+
+    /** Requests an ad. */
+    public void d() {
+        paused = false;
+        for (final MobclixAdViewListener listener : listeners) {
+            post(new Runnable() {
+                public void run() {
+                    listener.e();
+                }
+            });
+        }
+    }
+
+    /** Destroys the banner. */
+    public void f() {
+        listeners.clear();
+    }
+}

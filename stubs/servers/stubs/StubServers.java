@@ -1,0 +1,74 @@
+/*
+ * Local stand-ins for the servers the app names (see README, stubs/): one HTTP server on loopback
+ * that routes each request by its host to the stand-in for that host. start() points the JVM's
+ * http.proxyHost/http.proxyPort at it, so the app's own URLs reach it unchanged.
+ */
+package stubs;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+public final class StubServers implements HttpHandler {
+    private final HttpServer server;
+    private final Map<String, HttpHandler> hosts = new HashMap<String, HttpHandler>();
+
+    private StubServers() throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", this);
+        server.setExecutor(Executors.newCachedThreadPool());
+    }
+
+    /** Starts the server with the stand-ins the app's hosts need and routes the JVM's HTTP to it. */
+    public static StubServers start() throws IOException {
+        StubServers servers = new StubServers();
+        servers.server.start();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(servers.server.getAddress().getPort()));
+        return servers;
+    }
+
+    /** Serves requests for host with handler. */
+    public StubServers route(String host, HttpHandler handler) {
+        hosts.put(host, handler);
+        return this;
+    }
+
+    public void stop() {
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+        server.stop(0);
+    }
+
+    @Override
+    public void handle(HttpExchange exchange) throws IOException {
+        String host = exchange.getRequestURI().getHost();
+        if (host == null) {
+            host = exchange.getRequestHeaders().getFirst("Host");
+            if (host != null && host.indexOf(':') >= 0) host = host.substring(0, host.indexOf(':'));
+        }
+        HttpHandler handler = hosts.get(host);
+        if (handler == null) {
+            reply(exchange, 404, "text/plain", ("no server for " + host).getBytes("UTF-8"));
+        } else {
+            handler.handle(exchange);
+        }
+    }
+
+    /** Sends a whole reply and closes the exchange. */
+    public static void reply(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(body);
+        out.close();
+    }
+}
