@@ -42,6 +42,20 @@ public final class AppSettings {
         return new Intent(context, com.paypal.android.MEP.PayPalActivity.class).putExtra("appId", appId);
     }
 
+    /** The kind of payment: 0 simple, 2 parallel, 3 pre-approval. */
+    public int getMode() {
+        return 0;
+    }
+
+    public boolean isSingleRecipient() {
+        return true;
+    }
+
+    /** The payment being made. */
+    public ResultCallback getResult() {
+        return new ResultCallback();
+    }
+
     public float getDensity() {
         return context.getResources().getDisplayMetrics().density;
     }

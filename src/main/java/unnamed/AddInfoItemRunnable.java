@@ -4,7 +4,7 @@ import com.dravadex.android.info.InfoActivity;
 import com.dravadex.android.info.model.InfoItem;
 
 /**
- * Wraps a single insert through the activity's helper as a Runnable.
+ * Removes the item the user deleted, through the activity's helper, as a Runnable.
  */
 public final class AddInfoItemRunnable implements Runnable
 {
@@ -20,6 +20,6 @@ public final class AddInfoItemRunnable implements Runnable
 	@Override
 	public final void run()
 	{
-		activity.helper.insert(item);
+		activity.helper.removeItem(item);
 	}
 }

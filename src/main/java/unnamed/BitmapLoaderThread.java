@@ -30,8 +30,8 @@ public final class BitmapLoaderThread extends Thread
 	{
 		try
 		{
-			CropActivity.setSourceBitmap(activity, BitmapDecoder.decode(activity.getContentResolver(), sourceUri));
-			if (CropActivity.getSourceBitmap(activity) == null)
+			CropActivity.setBitmap(activity, BitmapDecoder.decode(activity.getContentResolver(), sourceUri));
+			if (CropActivity.getBitmap(activity) == null)
 			{
 				activity.finish();
 				return;

@@ -14,7 +14,7 @@ public final class DeclineClickListener implements DialogInterface.OnClickListen
 		@Override
 		public final void onClick(DialogInterface dialog, int which) {
 			// Offers are shown with false before the viewer closes.
-			this.owner.settingsStore.showOffers(this.owner, false);
+			this.owner.offersManager.showOffers(this.owner, false);
 			this.owner.finish();
 		}
 	}

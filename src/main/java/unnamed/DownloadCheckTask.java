@@ -25,13 +25,13 @@ public final class DownloadCheckTask extends AsyncTask<Void,Void,Boolean> {
      */
     private Boolean checkDownloadAllowed() {
         Boolean viewer;
-        this.viewer.settingsStore = OffersManager.getInstance(this.viewer.getApplicationContext());
+        this.viewer.offersManager = OffersManager.getInstance(this.viewer.getApplicationContext());
         WobbleViewer.setMotionController(this.viewer, new SensorHub(this.viewer.getApplicationContext()));
-        if(this.viewer.remoteSource && !this.viewer.settingsStore.hasUnlimitedCredits()) {
+        if(this.viewer.remoteSource && !this.viewer.offersManager.hasUnlimitedCredits()) {
             // With the limit dialog turned off the quota is checked here; otherwise the dialog is
             // shown and this check returns false.
             if(LicenceStore.hasFlag(this.viewer, "disableDownloadLimitDialog")) {
-                if(this.viewer.settingsStore.getRemainingQuota("wbl-downloads") <= 0 && !this.viewer.settingsStore.hasCredits(1)) {
+                if(this.viewer.offersManager.getRemainingQuota("wbl-downloads") <= 0 && !this.viewer.offersManager.hasCredits(1)) {
                 	this.viewer.runOnUiThread(new LimitExceededRunnable(this));
                     viewer = false;
                 } else {

@@ -22,8 +22,8 @@ public final class DownloadConfirmClickListener implements DialogInterface.OnCli
 	            LicenceStore.setFlag(owner, "disableDownloadLimitDialog");
 	        }
 	        // Same quota rule as DownloadCheckTask; every button of the dialog reaches it.
-	        if(this.owner.settingsStore.getRemainingQuota("wbl-downloads") <= 0 && !this.owner.settingsStore.hasCredits(1)) {
-	            this.owner.settingsStore.showOffers(this.owner, true);
+	        if(this.owner.offersManager.getRemainingQuota("wbl-downloads") <= 0 && !this.owner.offersManager.hasCredits(1)) {
+	            this.owner.offersManager.showOffers(this.owner, true);
 	            this.owner.finish();
 	        } else {
 	            this.owner.loadTask = new DownloadTask(this.owner);

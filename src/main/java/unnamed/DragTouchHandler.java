@@ -16,7 +16,7 @@ final class DragTouchHandler extends
 	}
 
 	@Override
-	public boolean onDrag(float dragX, float dragY)
+	public boolean contains(float dragX, float dragY)
 	{
 		owner.touchPoint.set(dragX, dragY);
 		// Converts the touch point in place to world coordinates, so the hit test runs in the
@@ -38,14 +38,14 @@ final class DragTouchHandler extends
 				owner.selectedWobble.center.x + hw, owner.selectedWobble.center.y + hh);
 
 			owner.view.worldMatrix.viewRectFToContent(owner.wobbleBounds, owner.wobbleBounds);
-			setBounds(owner.wobbleBounds);
+			setRect(owner.wobbleBounds);
 
 			// Dragging is limited to the crop rectangle, converted the same way as the wobble
 			// bounds.
 			RectF maxBounds = new RectF(owner.world.cropRect);
 			owner.view.worldMatrix.viewRectFToContent(maxBounds, maxBounds);
-			setMaxBounds(maxBounds);
-			return super.onDrag(dragX, dragY);
+			setLimits(maxBounds);
+			return super.contains(dragX, dragY);
 		}
 
 		// With no wobble under the touch, the drag is not handled.

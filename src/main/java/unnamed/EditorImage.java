@@ -47,7 +47,7 @@ public final class EditorImage implements
 				this.needsReload = false;
 				// The current usingDefault flag is passed to the export and then cleared, so only
 				// the first export after a reset sees it as true.
-				this.imageUri = this.editor.getWobbleApplication().exportImage(this.editor.world, this.editor.imageUri, this.usingDefault);
+				this.imageUri = this.editor.getWobbleApplication().scheduleSave(this.editor.world, this.editor.imageUri, this.usingDefault);
 				this.usingDefault = false;
 			}
 		}
@@ -60,7 +60,7 @@ public final class EditorImage implements
 		// without a fresh export.
 		this.imageUri = imageUri;
 		boolean ret =
-				this.editor.getWobbleApplication().applyImage(this.editor, this.editor.world, imageUri,
+				this.editor.getWobbleApplication().loadImage(this.editor, this.editor.world, imageUri,
 						null);
 		if (ret)
 		{

@@ -44,7 +44,7 @@ public final class EditorLoadTask extends AsyncTask {
         this.editor.imageUri = extras == null ? null : (Uri)extras.getParcelable("com.dravadex.android.wobble2.SAVE_URI_EXTRA");
         if(extras == null || !extras.containsKey("com.dravadex.android.wobble2.WOBBLE_WORLD_EXTRA")) {
             Uri data = intent.getData();
-            if(data != null && (data.getScheme() != null && !"file".equals(data.getScheme()) || data.getLastPathSegment() == null || !data.getLastPathSegment().endsWith(""))) {
+            if(data != null && (data.getScheme() != null && !"file".equals(data.getScheme()) || data.getLastPathSegment() == null || !data.getLastPathSegment().endsWith(".wbl"))) {
                 this.editor.world.reset();
                 try {
                     if(false)
@@ -78,7 +78,7 @@ public final class EditorLoadTask extends AsyncTask {
             this.editor.world = ((WobbleWorld)extras.getParcelable("com.dravadex.android.wobble2.WOBBLE_WORLD_EXTRA"));
             WobbleEditor.getController(this.editor).setWorld(this.editor.world);
             this.editor.world.addListener(this.editor.imageLoader);
-            if(!this.editor.getWobbleApplication().loadWorld(this.editor, this.editor.world, null, null)) {
+            if(!this.editor.getWobbleApplication().loadImage(this.editor, this.editor.world, null, null)) {
                 if(this.editor.getWobbleApplication().outOfSpace)
                     this.editor.noSpaceToast.show();
                 else {
@@ -100,7 +100,7 @@ public final class EditorLoadTask extends AsyncTask {
             this.editor.lifecycleHelper.attachTo(this.editor);
 
             if (this.editor.world.bitmap != null) {
-                WobbleEditor.getMenuHelper(this.editor).showWorld(this.editor.world, 1);
+                WobbleEditor.getMenuHelper(this.editor).onWorldUpdated(this.editor.world, 1);
             }
 
             String name;

@@ -12,7 +12,7 @@ public final class EditorPrimaryClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        WobbleEditor.getEditorView(this.editor).primaryAction();
-        WobbleEditor.getMenuHelper(this.editor).refresh();
+        WobbleEditor.getEditorView(this.editor).zoomIn();
+        WobbleEditor.getMenuHelper(this.editor).updateVisibility();
     }
 }

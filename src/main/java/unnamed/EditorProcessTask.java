@@ -24,7 +24,7 @@ public final class EditorProcessTask extends AsyncTask {
     }
 
     private Void processEditor() {
-        this.editor.imageLoader.shutdown();
+        this.editor.imageLoader.getImageUri();
         return null;
     }
 

@@ -12,7 +12,7 @@ public final class EditorSecondaryClickListener implements View.OnClickListener 
     }
 
     public void onClick(View view) {
-        WobbleEditor.getEditorView(this.editor).secondaryAction();
-        WobbleEditor.getMenuHelper(this.editor).refresh();
+        WobbleEditor.getEditorView(this.editor).zoomOut();
+        WobbleEditor.getMenuHelper(this.editor).updateVisibility();
     }
 }

@@ -41,8 +41,8 @@ final class EditorTouchController implements
 		this.world = controller.world;
 		this.view = (EditorView)view;
 		dragHandler = new DragTouchHandler(this, context);
-		dragHandler.setBoundsListener(this);
-		boundsController = RectBoundsController.create(context, dragHandler);
+		dragHandler.setListener(this);
+		boundsController = RectBoundsController.getInstance(context, dragHandler);
 		view.setOnTouchListener(this);
 	}
 
@@ -108,7 +108,7 @@ final class EditorTouchController implements
 	}
 
 	@Override
-	public void setPreviewMode(boolean mode)
+	public void onTouchStateChanged(boolean mode)
 	{
 		// SelectionPainter draws the bounds dashed while this is true.
 		view.wobbleOverlay.selected = mode;

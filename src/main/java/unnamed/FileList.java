@@ -61,7 +61,7 @@ public final class FileList {
             totalLoaded = 0;
             endReached = false;
             requestLoad(true);
-        } else if(file != null && (file.hidden || file.contentRating > manager.filterSettings.contentRating)) {
+        } else if(file != null && (file.abuse || file.contentRating > manager.filterSettings.contentRating)) {
             files.remove(file);
         }
 

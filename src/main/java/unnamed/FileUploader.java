@@ -10,6 +10,8 @@ import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.StatusLine;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.mime.MultipartEntity;
+import org.apache.http.entity.mime.content.StringBody;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
 
@@ -18,13 +20,13 @@ public final class FileUploader {
     public static boolean postFile(String source, InputStream inputStream, long length, String mime, String fileName, HashMap postData) {
         DefaultHttpClient client = new DefaultHttpClient();
         HttpPost request = new HttpPost(source);
-        MultipartBody multipartBody = new MultipartBody();
+        MultipartEntity multipartBody = new MultipartEntity();
 
         try {
             HttpResponse response;
 
             for(Map.Entry entry : (Set<Map.Entry>) postData.entrySet()) {
-                multipartBody.addPart((String)entry.getKey(), new StringPart((String)entry.getValue()));
+                multipartBody.addPart((String)entry.getKey(), new StringBody((String)entry.getValue()));
             }
 
             multipartBody.addPart("file", new SizedStreamPart(inputStream, mime, fileName, length));

@@ -6,9 +6,9 @@ package unnamed;
  */
 public final class GameLoop {
 	private int fps = -1;
-	CommandQueue threadCommands = new CommandQueue();
-	CommandQueue pendingCommands = new CommandQueue();
-	CommandQueue finishedCommands = new CommandQueue();
+	CommandQueue<GameCommand> threadCommands = new CommandQueue<GameCommand>();
+	CommandQueue<GameCommand> pendingCommands = new CommandQueue<GameCommand>();
+	CommandQueue<GameCommand> finishedCommands = new CommandQueue<GameCommand>();
 	GameThread thread;
 	private Stopwatch clock;
 	private GameCommand flushCommand;

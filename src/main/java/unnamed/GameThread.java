@@ -8,17 +8,17 @@ public final class GameThread extends Thread {
 	private Object finishLock = new Object();
 
 	private Stopwatch frameTimer;
-	CommandQueue startQueue;
-	CommandQueue stopQueue;
-	CommandQueue[] laneQueues;
+	CommandQueue<GameCommand> startQueue;
+	CommandQueue<GameCommand> stopQueue;
+	CommandQueue<GameCommand>[] laneQueues;
 
 	int phase;
 	private long frameMillis;
 	private GameLoop loop;
 
 	GameThread(GameLoop game) {
-		this.startQueue = new CommandQueue();
-		this.stopQueue = new CommandQueue();
+		this.startQueue = new CommandQueue<GameCommand>();
+		this.stopQueue = new CommandQueue<GameCommand>();
 		this.frameTimer = new Stopwatch();
 		this.frameMillis = 16;
 		this.loop = game;
@@ -26,7 +26,7 @@ public final class GameThread extends Thread {
 		// init queues
 		this.laneQueues = new CommandQueue[4];
 		for (int i = 0; i < this.laneQueues.length; i++) {
-			this.laneQueues[i] = new CommandQueue();
+			this.laneQueues[i] = new CommandQueue<GameCommand>();
 		}
 	}
 
@@ -63,7 +63,7 @@ public final class GameThread extends Thread {
 
 				this.frameTimer.reset();
 
-				for (CommandQueue queue : this.laneQueues) {
+				for (CommandQueue<GameCommand> queue : this.laneQueues) {
 					for (GameCommand command : queue) {
 						// In phase 1, only commands whose priority has bit 0 set run. The loop
 						// also stops mid-frame once running is cleared.

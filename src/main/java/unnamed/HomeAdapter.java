@@ -152,7 +152,7 @@ public final class HomeAdapter extends BaseAdapter implements HomeRefreshListene
 	}
 
 	@Override
-	public void onDataChanged() {
+	public void onInfoChanged() {
 		// update layout		
 		activity.runOnUiThread(new ReloadItemsRunnable(this));
 	}

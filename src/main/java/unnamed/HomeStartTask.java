@@ -65,7 +65,7 @@ public final class HomeStartTask extends AsyncTask
             activity.loaded = true;
             activity.tracker.contextCreated(activity);
             activity.imageCache.attachTo(activity);
-            activity.adapter.refresh();
+            activity.adapter.reloadItems();
         }
     }
 

@@ -41,7 +41,7 @@ public final class InfoLoadTask extends AsyncTask
 		activity.store.addListener(activity.adapter);
 		activity.store.checkForUpdates(activity);
 		activity.helper = activity.store.getStore();
-		activity.items = activity.helper.open();
+		activity.items = activity.helper.getItems();
 		return null;
 	}
 

@@ -132,7 +132,7 @@ public final class LibraryManager implements SharedPreferences.OnSharedPreferenc
             }
             for(Iterator it = files.iterator(); it.hasNext();) {
                 FileEntry e = (FileEntry)it.next();
-                if(e.hidden) {
+                if(e.abuse) {
                     it.remove();
                 }
             }
@@ -151,7 +151,7 @@ public final class LibraryManager implements SharedPreferences.OnSharedPreferenc
     final synchronized void notifyReady() {
         for(Iterator it = listeners.iterator(); it.hasNext();) {
 
-            ((QueueCallback)it.next()).onStart();
+            ((QueueCallback)it.next()).onLoadStart();
         }
     }
 
@@ -196,8 +196,8 @@ public final class LibraryManager implements SharedPreferences.OnSharedPreferenc
 
     public final void rateFile(FileEntry file, int rating) {
         if(!destroyed) {
-            file.userRating = rating;
-            file.averageRating = (file.averageRating * file.ratingCount + rating) / (file.ratingCount + 1);
+            file.myRating = rating;
+            file.rating = (file.rating * file.ratingCount + rating) / (file.ratingCount + 1);
             if(file.stored) {
                 fileStore.updateItem(file);
             } else {
@@ -212,7 +212,7 @@ public final class LibraryManager implements SharedPreferences.OnSharedPreferenc
 
     public final void reportFile(FileEntry file, int abuseType) {
         if(!destroyed) {
-            file.hidden = true;
+            file.abuse = true;
             if(file.stored) {
                 fileStore.updateItem(file);
             }

@@ -3,13 +3,14 @@ package unnamed;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.view.ViewGroup;
 
 import com.dravadex.android.wobble2.R;
 import com.dravadex.storage.StorageProtos.Request.ListType;
 import com.dravadex.wobble.library.WobbleLibraryActivity;
 import com.dravadex.wobble.library.view.FileListFragment;
 
-public final class LibraryPagerAdapter extends FragmentStatePagerAdapter implements ItemSelectionListener {
+public final class LibraryPagerAdapter extends FragmentStatePagerAdapter {
 
     private WobbleLibraryActivity activity;
     private final ListType[] tabTypes;
@@ -58,8 +59,8 @@ public final class LibraryPagerAdapter extends FragmentStatePagerAdapter impleme
     }
 
     @Override
-    public final void onItemSelected(int position, Object handle) {
-        super.onItemSelected(position, handle);
+    public final void setPrimaryItem(ViewGroup container, int position, Object handle) {
+        super.setPrimaryItem(container, position, handle);
         if (currentFragment != handle) {
             if(currentFragment != null) {
                 currentFragment.hideList();

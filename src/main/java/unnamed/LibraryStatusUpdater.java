@@ -15,14 +15,14 @@ public final class LibraryStatusUpdater implements Runnable {
     @Override
     public final void run() {
         if(activity.pager != null && activity.libraryManager != null) {
-            activity.refresh();
+            activity.updateMenuState();
 
-            if(activity.libraryManager.loadState.state == 2 && !activity.loadingPanel.isShown()) {
-                activity.loadingPanel.startAnimation(activity.fadeIn);
-                activity.loadingPanel.setVisibility(View.VISIBLE);
+            if(activity.libraryManager.loadState.state == 2 && !activity.networkErrorView.isShown()) {
+                activity.networkErrorView.startAnimation(activity.slideInAnimation);
+                activity.networkErrorView.setVisibility(View.VISIBLE);
             }
-            else if(activity.libraryManager.loadState.state == 0 && activity.loadingPanel.isShown()) {
-                activity.loadingPanel.setVisibility(View.GONE);
+            else if(activity.libraryManager.loadState.state == 0 && activity.networkErrorView.isShown()) {
+                activity.networkErrorView.setVisibility(View.GONE);
             }
         }
     }

@@ -11,7 +11,7 @@ final class LimitExceededRunnable implements Runnable {
         }
         @Override
         public final void run() {
-        	task.viewer.settingsStore.showOffers(task.viewer, true);
+        	task.viewer.offersManager.showOffers(task.viewer, true);
         	task.viewer.finish();
         }
     }

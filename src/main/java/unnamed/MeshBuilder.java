@@ -6,14 +6,20 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
+import org.poly2tri.Poly2Tri;
+import org.poly2tri.triangulation.TriangulationPoint;
+import org.poly2tri.triangulation.delaunay.DelaunayTriangle;
+import org.poly2tri.triangulation.point.TPoint;
+import org.poly2tri.triangulation.sets.PointSet;
+
 /**
  * Triangulates the vertex list and records triangles whose corners are new shared Vertex objects
  * collected in pendingVertices.
  */
 public final class MeshBuilder
 {
-	public ArrayList vertices = new ArrayList();
-	public ArrayList pendingVertices = new ArrayList();
+	public ArrayList<Vertex> vertices = new ArrayList<Vertex>();
+	public ArrayList<Vertex> pendingVertices = new ArrayList<Vertex>();
 	public ArrayList triangles = new ArrayList();
 
 	public final void buildTriangles()
@@ -29,7 +35,7 @@ public final class MeshBuilder
 				PointSet mesh;
 				HashMap map;
 				mesh = new PointSet(points);
-				Triangulator.triangulate(mesh);
+				Poly2Tri.triangulate(mesh);
 				Iterator iterator2 = mesh.getTriangles().iterator();
 				map = new HashMap();
 				do
@@ -38,7 +44,7 @@ public final class MeshBuilder
 					{
 						return;
 					}
-					TriangulationTriangle element = (TriangulationTriangle) iterator2.next();
+					DelaunayTriangle element = (DelaunayTriangle) iterator2.next();
 					// Through the map, a point used by several triangles yields one Vertex, so its
 					// index is reused.
 					Vertex v1 = vertexFor(element.points[0], map, pendingVertices);
@@ -48,7 +54,7 @@ public final class MeshBuilder
 				} while (true);
 			}
 			Vertex v = (Vertex) iterator.next();
-			points.add(new MeshPoint(v.x, v.y, v.z));
+			points.add(new TPoint(v.x, v.y, v.z));
 		} while (true);
 	}
 
@@ -57,7 +63,7 @@ public final class MeshBuilder
 	{
 		if (!map.containsKey(point))
 		{
-			Vertex v = new Vertex(point.getX(), point.getY(), point.getZ());
+			Vertex v = new Vertex(point.getXf(), point.getYf(), point.getZf());
 			v.index = list.size();
 			list.add(v);
 			map.put(point, v);

@@ -26,7 +26,7 @@ public final class PreferenceDumper implements DialogCallback {
 	        // the default preferences.
 	        Map<String, SharedPreferences> preferences = new TreeMap<String, SharedPreferences>();
 	        preferences.put("default", PreferenceManager.getDefaultSharedPreferences(context));
-	        String[] names = ACRA.getConfig().B();
+	        String[] names = ACRA.getConfig().additionalSharedPreferences();
 	        if(names != null) {
 	            for(String name : names) {
 	                preferences.put(name, context.getSharedPreferences(name, Context.MODE_PRIVATE));
@@ -63,17 +63,19 @@ public final class PreferenceDumper implements DialogCallback {
 
     @Override
     public final void onResult(boolean result) {
-        // A consumed credit saves the world; otherwise offers are shown with true.
-        if(WallpaperHelper.consumeWallpaperCredit(this.owner, WobbleViewer.getAnalytics(this.owner), this.owner.settingsStore)) {
-            WobbleViewer.invokeSaveWorld(this.owner);
+        // "Don't ask again" skips this dialog from now on. A consumed credit saves the world;
+        // otherwise offers are shown with true.
+        if(result) LicenceStore.setFlag(this.owner, "disableWallpaperLimitDialog");
+        if(WallpaperHelper.consumeWallpaperCredit(this.owner, WobbleViewer.getAnalytics(this.owner), this.owner.offersManager)) {
+            WobbleViewer.launchSaveWorld(this.owner);
         } else {
-            this.owner.settingsStore.showOffers(this.owner, true);
+            this.owner.offersManager.showOffers(this.owner, true);
         }
     }
 
     @Override
     public final void onDismiss() {
-        this.owner.settingsStore.showOffers(this.owner, false);
+        this.owner.offersManager.showOffers(this.owner, false);
     }
 
     @Override

@@ -5,7 +5,7 @@ package unnamed;
  */
 public interface QueueCallback
 {
-	void onStart();
+	void onLoadStart();
 
 	void onResult(FileEntry file);
 

@@ -9,7 +9,7 @@ import com.dravadex.android.controller.bounds.RectBoundsTouchController;
  * Lets the four corner handles of the controller's bounds be dragged. Each drag moves only the two
  * edges that meet at that corner.
  */
-public final class RectHandleTouchHelper extends TouchHandler
+public final class RectHandleTouchHelper extends RectTouchHelper
 {
 	private RectBoundsTouchController controller;
 	private int activeHandle;
@@ -33,10 +33,10 @@ public final class RectHandleTouchHelper extends TouchHandler
 		// Each handle is a square, twice the handle radius wide, centred on a corner. Call this
 		// again whenever the bounds change, or hit tests use the old squares.
 		RectF bounds = controller.bounds.rect;
-		handleRects[0].set(bounds.left - RectBoundsTouchController.getHandleRadius(controller), bounds.top - RectBoundsTouchController.getHandleRadius(controller), bounds.left + RectBoundsTouchController.getHandleRadius(controller), bounds.top + RectBoundsTouchController.getHandleRadius(controller));
-		handleRects[1].set(bounds.right - RectBoundsTouchController.getHandleRadius(controller), bounds.top - RectBoundsTouchController.getHandleRadius(controller), bounds.right + RectBoundsTouchController.getHandleRadius(controller), bounds.top + RectBoundsTouchController.getHandleRadius(controller));
-		handleRects[2].set(bounds.left - RectBoundsTouchController.getHandleRadius(controller), bounds.bottom - RectBoundsTouchController.getHandleRadius(controller), bounds.left + RectBoundsTouchController.getHandleRadius(controller), bounds.bottom + RectBoundsTouchController.getHandleRadius(controller));
-		handleRects[3].set(bounds.right - RectBoundsTouchController.getHandleRadius(controller), bounds.bottom - RectBoundsTouchController.getHandleRadius(controller), bounds.right + RectBoundsTouchController.getHandleRadius(controller), bounds.bottom + RectBoundsTouchController.getHandleRadius(controller));
+		handleRects[0].set(bounds.left - RectBoundsTouchController.getHandleSize(controller), bounds.top - RectBoundsTouchController.getHandleSize(controller), bounds.left + RectBoundsTouchController.getHandleSize(controller), bounds.top + RectBoundsTouchController.getHandleSize(controller));
+		handleRects[1].set(bounds.right - RectBoundsTouchController.getHandleSize(controller), bounds.top - RectBoundsTouchController.getHandleSize(controller), bounds.right + RectBoundsTouchController.getHandleSize(controller), bounds.top + RectBoundsTouchController.getHandleSize(controller));
+		handleRects[2].set(bounds.left - RectBoundsTouchController.getHandleSize(controller), bounds.bottom - RectBoundsTouchController.getHandleSize(controller), bounds.left + RectBoundsTouchController.getHandleSize(controller), bounds.bottom + RectBoundsTouchController.getHandleSize(controller));
+		handleRects[3].set(bounds.right - RectBoundsTouchController.getHandleSize(controller), bounds.bottom - RectBoundsTouchController.getHandleSize(controller), bounds.right + RectBoundsTouchController.getHandleSize(controller), bounds.bottom + RectBoundsTouchController.getHandleSize(controller));
 	}
 
 	@Override
@@ -48,7 +48,7 @@ public final class RectHandleTouchHelper extends TouchHandler
 		activeHandle = findHandleAt(event.getX(), event.getY());
 		if (activeHandle >= 0)
 		{
-			controller.bounds.setDragging(true);
+			controller.bounds.setTouching(true);
 			// The offset is measured from the handle square's top-left, so the edge keeps its
 			// distance from the finger instead of jumping.
 			offsetX = event.getX() - handleRects[activeHandle].left;
@@ -90,20 +90,20 @@ public final class RectHandleTouchHelper extends TouchHandler
 					// Adding the radius back turns the square's edge into the corner. With left
 					// 100, radius 20 and a touch at 105, the offset is 25, so moving to 115 sets
 					// left to 110.
-					bounds.left = x - offsetX + RectBoundsTouchController.getHandleRadius(controller);
-					bounds.top = y - offsetY + RectBoundsTouchController.getHandleRadius(controller);
+					bounds.left = x - offsetX + RectBoundsTouchController.getHandleSize(controller);
+					bounds.top = y - offsetY + RectBoundsTouchController.getHandleSize(controller);
 					break;
 				case 1:
-					bounds.right = x - offsetX + RectBoundsTouchController.getHandleRadius(controller);
-					bounds.top = y - offsetY + RectBoundsTouchController.getHandleRadius(controller);
+					bounds.right = x - offsetX + RectBoundsTouchController.getHandleSize(controller);
+					bounds.top = y - offsetY + RectBoundsTouchController.getHandleSize(controller);
 					break;
 				case 2:
-					bounds.left = x - offsetX + RectBoundsTouchController.getHandleRadius(controller);
-					bounds.bottom = y - offsetY + RectBoundsTouchController.getHandleRadius(controller);
+					bounds.left = x - offsetX + RectBoundsTouchController.getHandleSize(controller);
+					bounds.bottom = y - offsetY + RectBoundsTouchController.getHandleSize(controller);
 					break;
 				case 3:
-					bounds.right = x - offsetX + RectBoundsTouchController.getHandleRadius(controller);
-					bounds.bottom = y - offsetY + RectBoundsTouchController.getHandleRadius(controller);
+					bounds.right = x - offsetX + RectBoundsTouchController.getHandleSize(controller);
+					bounds.bottom = y - offsetY + RectBoundsTouchController.getHandleSize(controller);
 					break;
 				default:
 					consumed = false;

@@ -4,7 +4,7 @@ import com.dravadex.android.info.InfoActivity;
 import com.dravadex.android.info.model.InfoItem;
 
 /**
- * Wraps a single delete through the activity's helper as a Runnable.
+ * Marks the item the user opened as read, through the activity's helper, as a Runnable.
  */
 public final class RemoveInfoItemRunnable implements Runnable
 {
@@ -20,6 +20,6 @@ public final class RemoveInfoItemRunnable implements Runnable
 	@Override
 	public final void run()
 	{
-		activity.helper.delete(item);
+		activity.helper.markRead(item);
 	}
 }

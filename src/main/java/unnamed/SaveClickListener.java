@@ -18,7 +18,7 @@ public final class SaveClickListener implements View.OnClickListener
 	public final void onClick(View v)
 	{
 		Intent data = new Intent();
-		data.putExtra("rect", CropActivity.getCropView(this.activity).getRect());
+		data.putExtra("rect", CropActivity.getCropView(this.activity).getCropRect());
 		data.putExtra("rotation", CropActivity.getRotation(this.activity));
 		// -1 is RESULT_OK. The caller gets the crop rect under "rect" and the rotation under
 		// "rotation".

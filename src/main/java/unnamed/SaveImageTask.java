@@ -42,7 +42,7 @@ public final class SaveImageTask extends AsyncTask {
         try {
             File file;
             if(this.entry.uri == null)
-                file = File.createTempFile(StoreActivity.toSafeName(this.fileName), "", this.activity.galleryDir);
+                file = File.createTempFile(StoreActivity.toSafeName(this.fileName), ".wbl", this.activity.galleryDir);
             else
                 file = new File(this.entry.uri.getEncodedPath());
             StoreActivity.getWorld(this.activity).name = this.fileName;
@@ -52,7 +52,7 @@ public final class SaveImageTask extends AsyncTask {
                 return null;
             ExifStore.saveWorld(StoreActivity.getWorld(this.activity), file);
             if(this.entry.uri != null)
-                file.renameTo(File.createTempFile(StoreActivity.toSafeName(this.fileName), "", this.activity.galleryDir));
+                file.renameTo(File.createTempFile(StoreActivity.toSafeName(this.fileName), ".wbl", this.activity.galleryDir));
             return this.entry.uri == null ? StoreActivity.getWorld(this.activity).sourceUri : this.entry.uri;
         }
         catch(FileNotFoundException e) {

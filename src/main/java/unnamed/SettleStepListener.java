@@ -48,10 +48,10 @@ final class SettleStepListener extends GameCommand {
 				}
 			}
 		}
-		// Any wobble with rotation or scale above 0.002 restarts the quiet count.
+		// Any wobble displaced by more than 0.002 either way restarts the quiet count.
 		for (Iterator iterator1 = model.world.wobbles.iterator(); iterator1.hasNext();) {
 			Wobble wobble = (Wobble)iterator1.next();
-			if(wobble.rotation > 0.002F || wobble.scale > 0.002F) {
+			if(Math.abs(wobble.rotation) > 0.002F || Math.abs(wobble.scale) > 0.002F) {
 				model.settledFrames = 0;
 				return;
 			}

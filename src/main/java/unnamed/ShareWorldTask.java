@@ -37,7 +37,7 @@ public final class ShareWorldTask extends AsyncTask {
     private Uri exportWorld(WobbleWorld... worlds) {
         WobbleWorld exported = worlds[0];
         CacheManager cachemanager = CacheManager.getInstance(this.activity);
-        Uri uri = cachemanager.createFile("AndWobble2_", "");
+        Uri uri = cachemanager.createFile("AndWobble2_", ".wbl");
         if(uri == null)
             return null;
         exported.sourceUri = uri;

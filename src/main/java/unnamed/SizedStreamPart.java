@@ -2,7 +2,9 @@ package unnamed;
 
 import java.io.InputStream;
 
-final class SizedStreamPart extends StreamPart {
+import org.apache.http.entity.mime.content.InputStreamBody;
+
+final class SizedStreamPart extends InputStreamBody {
 
     private long length;
 

@@ -16,6 +16,6 @@ public final class ViewerClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        WobbleViewer.invokeOpenEditor(this.owner);
+        WobbleViewer.launchEditor(this.owner);
     }
 }

@@ -117,6 +117,11 @@ public final class WallpaperHelper implements WallpaperAction {
         return progressListener.isCancelled();
     }
 
+    /** The set-wallpaper dialog: the same choices as the limit dialog. */
+    public static Dialog createConfirmDialog(Activity activity, DialogCallback callback) {
+        return createLimitDialog(activity, callback);
+    }
+
     public static Dialog createLimitDialog(Activity activity, DialogCallback callback) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle(R.string.wallpaper_limit);

@@ -12,6 +12,9 @@ import java.util.ArrayList;
 
 import javax.microedition.khronos.opengles.GL10;
 
+import org.apache.http.entity.mime.MIME;
+import org.apache.http.util.ByteArrayBuffer;
+
 /**
  * One GL mesh shared by all wobbles. Texture coordinates are fixed; only the vertex positions
  * change from frame to frame.
@@ -66,13 +69,13 @@ public final class WobbleGlMesh {
 		this.texCoordBuffer.position(0);
 	}
 
-	public static ByteSequence toBytes(String text) {
-		return toBytes(TextEncoding.CHARSET, text);
+	public static ByteArrayBuffer toBytes(String text) {
+		return toBytes(MIME.DEFAULT_CHARSET, text);
 	}
 
-	private static ByteSequence toBytes(Charset charset, String text) {
+	private static ByteArrayBuffer toBytes(Charset charset, String text) {
 		ByteBuffer encoded = charset.encode(CharBuffer.wrap(text));
-		ByteArrayBuilder builder = new ByteArrayBuilder(encoded.remaining());
+		ByteArrayBuffer builder = new ByteArrayBuffer(encoded.remaining());
 		// Only the remaining bytes are copied, because the encoder's backing array can be longer
 		// than its content.
 		builder.append(encoded.array(), encoded.position(), encoded.remaining());
@@ -96,13 +99,13 @@ public final class WobbleGlMesh {
 		gl.glDrawElements(GL10.GL_TRIANGLES, this.indexCount * 3, GL10.GL_UNSIGNED_SHORT, this.indexBuffer);
 	}
 
-	public static String toText(ByteSequence bytes) {
-		return toText(TextEncoding.CHARSET, bytes, bytes.length());
+	public static String toText(ByteArrayBuffer bytes) {
+		return toText(MIME.DEFAULT_CHARSET, bytes, bytes.length());
 	}
 
-	private static String toText(Charset charset, ByteSequence bytes, int length) {
+	private static String toText(Charset charset, ByteArrayBuffer bytes, int length) {
 		// a builder's backing array is read directly, without a copy
-		return bytes instanceof ByteArrayBuilder ? toText(charset, ((ByteArrayBuilder) bytes).rawBytes(), length) : toText(charset, bytes.toByteArray(), length);
+		return bytes instanceof ByteArrayBuffer ? toText(charset, ((ByteArrayBuffer) bytes).buffer(), length) : toText(charset, bytes.toByteArray(), length);
 	}
 
 	private static String toText(Charset charset, byte[] bytes, int length) {

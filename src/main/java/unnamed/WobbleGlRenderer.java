@@ -92,7 +92,7 @@ public final class WobbleGlRenderer {
 		}
 		glContext = new WobbleTexture(gl10, config, world.bitmap, density);
 		meshBuilder = new WobbleMeshBuilder(world.wobbles, glContext);
-		glContext.mapRect(config.cropRect, textureRect);
+		glContext.mapRect(config.viewBounds, textureRect);
 		// The mapped crop rectangle uses the same corner order as the vertices. The buffer must be
 		// rewound again afterwards.
 		texCoordBuffer.put(new float[] 

@@ -164,13 +164,13 @@ public final class WobbleHandles {
 		}else if(settings.getMode() == 0){
 			// Mode 0 expects at least one payment detail.
 			if(settings.isSingleRecipient()){
-				view.setText(CardValidator.getLocalized("ANDROID_send_to") + ": " + ((PaymentDetail) payment.getDetails().get(0)).getAccountNumber());
+				view.setText(CardValidator.getLocalized("ANDROID_send_to") + ": " + ((PaymentInfo) payment.getDetails().get(0)).getAccountNumber());
 			}else{
-				String paymentText = ((PaymentDetail) payment.getDetails().get(0)).getLastName();
+				String paymentText = ((PaymentInfo) payment.getDetails().get(0)).getLastName();
 				if(paymentText != null && paymentText.length() > 0){
 					view.setText(paymentText);
 				}else{
-					view.setText(CardValidator.getLocalized("ANDROID_send_to") + ": " + ((PaymentDetail) payment.getDetails().get(0)).getAccountNumber());
+					view.setText(CardValidator.getLocalized("ANDROID_send_to") + ": " + ((PaymentInfo) payment.getDetails().get(0)).getAccountNumber());
 				}
 			}
 		}else if(settings.getMode() == 2){
@@ -184,7 +184,7 @@ public final class WobbleHandles {
 			// Takes the first non-empty last name. Failing that, the loop below takes the first
 			// non-empty account number. If neither exists, the text stays empty.
 			for(int i = 0; i < (payment.getDetails().size()); i++){
-				String paymentText = ((PaymentDetail) payment.getDetails().get(i)).getLastName();
+				String paymentText = ((PaymentInfo) payment.getDetails().get(i)).getLastName();
 				if(paymentText != null && paymentText.length() > 0){
 					view.setText(paymentText);
 					break;
@@ -193,7 +193,7 @@ public final class WobbleHandles {
 
 			if(view.getText() == null || view.getText().length() <= 0){
 				for(int i = 0; i < (payment.getDetails().size()); i++){
-					String paymentAcc = ((PaymentDetail) payment.getDetails().get(i)).getAccountNumber();
+					String paymentAcc = ((PaymentInfo) payment.getDetails().get(i)).getAccountNumber();
 
 					if(paymentAcc != null && paymentAcc.length() > 0){
 						view.setText(CardValidator.getLocalized("ANDROID_send_to") + ": " + paymentAcc);

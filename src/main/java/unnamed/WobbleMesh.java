@@ -1,10 +1,10 @@
 package unnamed;
 
-import android.util.FloatMath;
 
 import com.dravadex.android.wobble.model.Wobble;
 
 import java.io.OutputStream;
+import java.util.zip.DeflaterOutputStream;
 import java.util.ArrayList;
 
 /**
@@ -34,7 +34,7 @@ public final class WobbleMesh {
 		final float anglePerSegment = (float) (Math.PI * 2) / numSegments;
 		float angle = 0;
 		for (int i = 0; i < numSegments; i++) {
-			mv.add(new Vertex(cx + (FloatMath.cos(angle) * w), cy + (FloatMath.sin(angle) * h), 0));
+			mv.add(new Vertex(cx + ((float) Math.cos(angle) * w), cy + ((float) Math.sin(angle) * h), 0));
 			angle += anglePerSegment;
 		}
 
@@ -55,7 +55,7 @@ public final class WobbleMesh {
 			float angle2 = (((i + 1) % 2) * anglePerInnerSegment) / 2;
 
 			for (int j = 0; j < numInnerSegments; j++) {
-				mv.add(new Vertex(cx + (FloatMath.cos(angle2) * FloatMath.cos(angle) * w), cy + (FloatMath.sin(angle2) * FloatMath.cos(angle) * h), 0));
+				mv.add(new Vertex(cx + ((float) Math.cos(angle2) * (float) Math.cos(angle) * w), cy + ((float) Math.sin(angle2) * (float) Math.cos(angle) * h), 0));
 				angle2 += anglePerInnerSegment;
 			}
 		}
@@ -76,7 +76,7 @@ public final class WobbleMesh {
 				float x = vertice.x;
 				float y = vertice.y;
 
-				float dist = FloatMath.sqrt((x - cx) * (x - cx) / rx + (y - cy) * (y - cy) / ry);
+				float dist = (float) Math.sqrt((x - cx) * (x - cx) / rx + (y - cy) * (y - cy) / ry);
 
 				// Only vertices strictly inside the ellipse are kept. Rim vertices (dist = 1)
 				// never move.
@@ -91,11 +91,11 @@ public final class WobbleMesh {
 				float x = this.vertices[i].x;
 				float y = this.vertices[i].y;
 
-				float d = FloatMath.sqrt((x - cx) * (x - cx) / rx + (y - cy) * (y - cy) / ry);
+				float d = (float) Math.sqrt((x - cx) * (x - cx) / rx + (y - cy) * (y - cy) / ry);
 
 				// The weight is 1 at the center and falls to 0 at the rim. For example, d = 0.5
 				// gives cos(π/8), about 0.92.
-				float weight = FloatMath.cos((float) (d * d * Math.PI / 2));
+				float weight = (float) Math.cos((float) (d * d * Math.PI / 2));
 				this.weights[i] = weight;
 			}
 		}
@@ -112,11 +112,11 @@ public final class WobbleMesh {
 	}
 
 	public static OutputStream wrapStreamFlagged(OutputStream bitmapStream, boolean cipher) {
-		return new FlaggedOutputStream(bitmapStream, cipher);
+		return new DeflaterOutputStream(bitmapStream, cipher);
 	}
 
 	public static OutputStream wrapStream(OutputStream bitmapStream) {
-		return new WrappedOutputStream(bitmapStream);
+		return new DeflaterOutputStream(bitmapStream);
 	}
 
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.dravadex.android.wobble.model.Wobble;
 
-import java.io.UnsupportedEncodingException;
+import java.io.IOException;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -105,7 +105,7 @@ public final class WobbleMeshBuilder {
 	 * Builds a form body of key=value pairs, UTF-8 URL-encoded and joined by '&'. A null value
 	 * becomes an empty string, so {a=1, b=null} gives "a=1&b=" in map iteration order.
 	 */
-	public static void postReport(Map param, URL url, String hostHeader, String userAgent) throws UnsupportedEncodingException {
+	public static void postReport(Map param, URL url, String hostHeader, String userAgent) throws IOException {
 		StringBuilder reportBuilder = new StringBuilder();
 		Object reportValue;
 		String spec;
@@ -128,7 +128,7 @@ public final class WobbleMeshBuilder {
 
 		spec = url.toString();
 		hostHeaderToUse = hostHeader;
-		// A null header, or the ACRA-NULL-STRING marker, is passed to HttpPoster as null.
+		// A null header, or the ACRA-NULL-STRING marker, is passed to HttpRequest as null.
 		if (hostHeader == null || hostHeader == "ACRA-NULL-STRING") {
 			hostHeaderToUse = null;
 		}
@@ -136,9 +136,9 @@ public final class WobbleMeshBuilder {
 		if (userAgentToUse == null || userAgentToUse == "ACRA-NULL-STRING") {
 			userAgentToUse = null;
 		}
-		HttpPoster sender = new HttpPoster((String) hostHeaderToUse,
+		org.acra.util.HttpRequest sender = new org.acra.util.HttpRequest((String) hostHeaderToUse,
 				(String) userAgentToUse);
-		sender.post(spec, reportBuilder.toString());
+		sender.sendPost(spec, reportBuilder.toString());
 	}
 
 	/**

@@ -34,7 +34,7 @@ public final class WobbleRenderer3 implements GLSurfaceView.Renderer{
             WobbleGLView.clearWorldDirty(this.owner);
             gl.glMatrixMode(5889);
             gl.glLoadIdentity();
-            Rect bounds = this.owner.scene.bounds;
+            Rect bounds = this.owner.scene.fitRect;
             // Passing bounds.bottom as bottom and bounds.top as top makes y grow downward, as in
             // view coordinates.
             gl.glOrthof(bounds.left, bounds.right, bounds.bottom, bounds.top, -1, 1);
@@ -81,7 +81,7 @@ public final class WobbleRenderer3 implements GLSurfaceView.Renderer{
         gl.glViewport(0, 0, width, height);
         gl.glMatrixMode(GLES11.GL_PROJECTION);
         gl.glLoadIdentity();
-        Rect bounds = this.owner.scene.bounds;
+        Rect bounds = this.owner.scene.fitRect;
         gl.glOrthof(bounds.left, bounds.right, bounds.bottom, bounds.top, -1, 1);
     }
 

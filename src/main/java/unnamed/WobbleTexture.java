@@ -9,6 +9,9 @@ import android.opengl.GLUtils;
 
 import javax.microedition.khronos.opengles.GL10;
 
+import org.poly2tri.geometry.primitives.Point;
+import org.poly2tri.triangulation.TriangulationUtil.Orientation;
+
 /**
  * Uploads the cropped emboss image as a square GL texture and maps source coordinates into the
  * 0..1 texture range.
@@ -45,7 +48,7 @@ public final class WobbleTexture {
 	}
 
 	private void uploadTexture(Bitmap emboss) {
-		this.sourceRect.set(this.source.cropRect);
+		this.sourceRect.set(this.source.viewBounds);
 		this.rectWidth = this.sourceRect.width();
 		this.rectHeight = this.sourceRect.height();
 
@@ -62,7 +65,7 @@ public final class WobbleTexture {
 		final Canvas canvas = new Canvas(compressed);
 		// The crop rect is stretched to the square texture. toU and toV divide by the crop size,
 		// so the mapping stays consistent anyway.
-		canvas.drawBitmap(emboss, this.source.cropRect, destRect, this.paint);
+		canvas.drawBitmap(emboss, this.source.viewBounds, destRect, this.paint);
 
 		// build texture from bitmap
 
@@ -104,7 +107,7 @@ public final class WobbleTexture {
 	/**
 	 * Tests whether d lies inside the circle through a, b and c.
 	 */
-	public static boolean inCircle(Point2D a, Point2D b, Point2D c, Point2D d) {
+	public static boolean inCircle(Point a, Point b, Point c, Point d) {
 		double cx = d.getX();
 		double cy = d.getY();
 		double ax = a.getX() - cx;
@@ -159,7 +162,7 @@ public final class WobbleTexture {
 
 	/**
 	 * Compute the orientation of the triangle which the three given
-	 * {@link Point2D}s define.
+	 * {@link Point}s define.
 	 *
 	 * @param a
 	 *            The first reference point.
@@ -169,7 +172,7 @@ public final class WobbleTexture {
 	 *            The third reference point.
 	 * @return the {@link Orientation} of the triangle
 	 */
-	public static Orientation orientation(Point2D a, Point2D b, Point2D c) {
+	public static Orientation orientation(Point a, Point b, Point c) {
 		final double EPSILON = 0.000000000001;
 		double ax = a.getX();
 		double ay = a.getY();

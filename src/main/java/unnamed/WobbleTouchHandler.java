@@ -54,10 +54,10 @@ public final class WobbleTouchHandler implements GestureDetector.OnGestureListen
         this.transform.contentToView(this.touchPoint, this.touchPoint);
         this.pressedWobble = this.world.findWobbleAt(this.touchPoint);
         if(this.pressedWobble == null) {
-            this.controller.setDragTarget(e.getX(), e.getY());
+            this.controller.setDragTarget(this.touchPoint.x, this.touchPoint.y);
         }
-        // Only a hit consumes the down event; a miss sets the controller's drag target from the
-        // raw coordinates.
+        // Only a hit consumes the down event; a miss sets the controller's drag target to the
+        // touch in world coordinates.
         return this.pressedWobble != null;
     }
 

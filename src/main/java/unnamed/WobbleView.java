@@ -12,6 +12,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
+import org.acra.util.BoundedLinkedList;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
@@ -90,7 +91,7 @@ public final class WobbleView {
 	 */
 	public static String collectLogcat(String s)
 	{
-		LinkedList linkedlist1 = null;
+		BoundedLinkedList linkedlist1 = null;
 		BufferedReader bufferedreader;
 		try
 		{
@@ -118,7 +119,7 @@ public final class WobbleView {
 				}
 			}
 			// Capacity is the "-t" value, or 100 when "-t" is absent or the value is not positive.
-			linkedlist1 = new LinkedList(maxLines <= 0 ? 100 : maxLines);
+			linkedlist1 = new BoundedLinkedList(maxLines <= 0 ? 100 : maxLines);
 			arraylist.addAll(list);
 			Process process = Runtime.getRuntime().exec((String[])arraylist.toArray(new String[arraylist.size()]));
 			bufferedreader = new BufferedReader(new InputStreamReader(process.getInputStream()));

@@ -25,6 +25,32 @@ public class PayPalActivity extends Activity {
         return current;
     }
 
+    /** The running checkout, for the library's receivers. */
+    public static PayPalActivity d() {
+        return current;
+    }
+
+    /** Dialog, close and event hooks of the library's receivers: the stand-in shows none. */
+    public static void a(PayPalActivity activity, int index) {
+    }
+
+    public static void a(PayPalActivity activity) {
+    }
+
+    public static void b(PayPalActivity activity, int index) {
+    }
+
+    public static void b(PayPalActivity activity) {
+    }
+
+    /** Ends a confirmed payment: none is made here. */
+    public void a(String correlationId, String payKey, String first, String second, boolean done) {
+    }
+
+    /** Ends an executed payment: none is made here. */
+    public void a(String payKey, String status, boolean done) {
+    }
+
     /** For tests: the next checkout answers with this result and data, then back to cancelled. */
     public static void answerNextCheckout(int result, Intent data) {
         nextResult = result;

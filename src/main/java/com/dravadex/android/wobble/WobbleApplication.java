@@ -223,6 +223,14 @@ public class WobbleApplication extends Application {
         return result;
     }
 
+    /**
+     * Saves world into the file uri now, on the caller's thread.
+     */
+    public final Uri saveWorld(WobbleWorld world, Uri uri, boolean addToGallery) {
+        world.sourceUri = uri;
+        return saveWorld(world, addToGallery);
+    }
+
     @Override
     public void onLowMemory() {
         super.onLowMemory();

@@ -8,11 +8,12 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager.OnBackStackChangedListener;
 import android.support.v4.app.FragmentTransaction;
-import android.support.v4.view.Menu;
-import android.support.v4.view.MenuItem;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.support.v4.view.ViewPager;
 import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.view.View;
+import android.view.Window;
 import android.view.ViewStub;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -44,9 +45,9 @@ public class WobbleLibraryActivity extends FragmentActivity implements OnBackSta
 	public MenuItem			preferencesItem;
 
 	private CacheManager			serviceConnector;
-	private ImageLoader		libraryController;
+	public ImageLoader		imageLoader;
 	private UserInfoStore storageMonitor;
-	private ViewPager			pager;
+	public ViewPager			pager;
 	private ViewPagerIndicator	pagerIndicator;
 
 	private LibraryPagerAdapter	pagerAdapter;
@@ -65,8 +66,8 @@ public class WobbleLibraryActivity extends FragmentActivity implements OnBackSta
 		super.onCreate( savedInstanceState );
 
 		// Window features must be requested before setContentView.
-		requestWindowFeature( 31L );
-		requestWindowFeature( 5L );
+		requestWindowFeature( Window.FEATURE_ACTION_BAR );
+		requestWindowFeature( Window.FEATURE_INDETERMINATE_PROGRESS );
 		setProgressBarIndeterminateVisibility( Boolean.FALSE );
 
 		// This system property applies to every HTTP connection in the process, not just this
@@ -97,7 +98,7 @@ public class WobbleLibraryActivity extends FragmentActivity implements OnBackSta
 
 		serviceConnector.contextCreated( this );
 
-		libraryController = new ImageLoader( this, serviceConnector );
+		imageLoader = new ImageLoader( this, serviceConnector );
 		storageMonitor = UserInfoStore.getInstance( getApplicationContext() );
 		storageMonitor.contextCreated( this );
 
@@ -152,7 +153,7 @@ public class WobbleLibraryActivity extends FragmentActivity implements OnBackSta
 			pager.setCurrentItem( currentPage );
 		}
 
-		libraryManager.updateService.listener = this;
+		libraryManager.loadState.listener = this;
 
 		// Does nothing until the menu exists. onCreateOptionsMenu then calls updateMenuState
 		// itself.
@@ -169,12 +170,12 @@ public class WobbleLibraryActivity extends FragmentActivity implements OnBackSta
 	protected void onDestroy() {
 		super.onDestroy();
 
-		libraryController.shutdown();
+		imageLoader.shutdown();
 
 		serviceConnector.contextDestroyed( this );
 		serviceConnector = null;
 		storageMonitor.contextDestroyed( this );
-		libraryController = null;
+		imageLoader = null;
 		libraryManager = null;
 	}
 
@@ -197,7 +198,7 @@ public class WobbleLibraryActivity extends FragmentActivity implements OnBackSta
 	}
 
 	@Override
-	public boolean onOptionsItemSelected(android.support.v4.view.MenuItem item) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 			case android.R.id.home:
 				// Up first leaves an open details entry and only closes the activity when the back
@@ -213,10 +214,15 @@ public class WobbleLibraryActivity extends FragmentActivity implements OnBackSta
 				startActivity( new Intent( getApplicationContext(), LibraryPreferences.class ) );
 				return true;
 			case 1:
-				libraryManager.updateService.retry();
+				libraryManager.loadState.notifyListeners();
 				return true;
 		}
 		return super.onOptionsItemSelected( item );
+	}
+
+	/** Called by a details fragment once it is set up. */
+	public final void onFragmentReady() {
+		updateMenuState();
 	}
 
 	public final void openDetails(FileEntry f) {
@@ -237,7 +243,7 @@ public class WobbleLibraryActivity extends FragmentActivity implements OnBackSta
 	@Override
 	public void onBackStackChanged() {
 		// 4: show home as up
-		getSupportActionBar().setDisplayOptions( getSupportFragmentManager().getBackStackEntryCount() == 0 ? 0
+		getActionBar().setDisplayOptions( getSupportFragmentManager().getBackStackEntryCount() == 0 ? 0
 				: 4, 4 );
 
 		if (!sendMode) {
@@ -252,15 +258,15 @@ public class WobbleLibraryActivity extends FragmentActivity implements OnBackSta
 		if (preferencesItem != null && libraryManager != null) {
 			preferencesItem.setVisible( !sendMode && getSupportFragmentManager().getBackStackEntryCount() == 0 );
 			// status 2: retry is offered, status 1: progress is shown
-			retryItem.setVisible( !sendMode && libraryManager.updateService.status == 2
+			retryItem.setVisible( !sendMode && libraryManager.loadState.state == 2
 					&& getSupportFragmentManager().getBackStackEntryCount() == 0 );
-			setProgressBarIndeterminateVisibility( libraryManager.updateService.status == 1 );
+			setProgressBarIndeterminateVisibility( libraryManager.loadState.state == 1 );
 		}
 
 	}
 
 	@Override
-	public final void onStatusChanged() {
+	public final void onStateChanged() {
 		// Posted to the UI thread because menu and progress updates must run there.
 		runOnUiThread( menuRefresher );
 	}

@@ -51,7 +51,7 @@ public class RectBoundsTouchController extends RectBoundsController implements G
     if(bounds == null)
       return false;
     
-    touchHandler.prepare();
+    touchHandler.updateHandleRects();
 
     // the gesture detector reports no end of a gesture, so reset the touch state here
     if(event.getAction() == MotionEvent.ACTION_CANCEL || event.getAction() == MotionEvent.ACTION_UP) {
@@ -68,7 +68,7 @@ public class RectBoundsTouchController extends RectBoundsController implements G
     dragging = false;
     
     // The helper gets the press before the whole-rectangle drag does.
-    if (touchHandler.onDown(event)) {
+    if (touchHandler.onTouchDown(event)) {
       return true;
     }
     else if(bounds.contains(event.getX(), event.getY())) {
@@ -97,7 +97,7 @@ public class RectBoundsTouchController extends RectBoundsController implements G
       bounds.update();
       return true;
     } else
-      return touchHandler.onScroll(e2);
+      return touchHandler.onTouchMove(e2);
   }
 
   public void onLongPress(MotionEvent e){}

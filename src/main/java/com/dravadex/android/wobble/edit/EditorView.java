@@ -33,14 +33,14 @@ public class EditorView extends WorldView implements WobbleWorldCallback {
         this.overlayRenderer = new SelectionPainter(context);
     }
 
-    protected void onLayout(boolean changed, int left, int top, int width, int height) {
+    public void onLayout(boolean changed, int left, int top, int width, int height) {
         super.onLayout(changed, left, top, width, height);
         this.wobbleOverlay.updateHandles();
         this.worldRenderer.refreshWobbles();
     }
 
     public void setWorld(WobbleWorld world) {
-        this.worldMatrix.setCropRect(world.cropRect);
+        this.worldMatrix.setViewBounds(world.cropRect);
         this.worldRenderer.setWorld(world);
         this.wobbleOverlay.setWobble(world.selected);
         this.invalidate();
@@ -54,7 +54,7 @@ public class EditorView extends WorldView implements WobbleWorldCallback {
         if (what == 3) {
             this.wobbleOverlay.setWobble(world.selected);
         } else {
-            this.worldMatrix.setCropRect(world.cropRect);
+            this.worldMatrix.setViewBounds(world.cropRect);
             this.worldRenderer.setViewport(this.worldMatrix);
             this.wobbleOverlay.updateHandles();
         }
@@ -89,7 +89,7 @@ public class EditorView extends WorldView implements WobbleWorldCallback {
     }
 
     public final void pan(float deltaX, float deltaY) {
-        this.worldMatrix.translate(deltaX, deltaY);
+        this.worldMatrix.pan(deltaX, deltaY);
         this.worldRenderer.refreshWobbles();
         this.wobbleOverlay.updateHandles();
         this.invalidate();

@@ -45,7 +45,7 @@ import unnamed.WobbleMenuController;
  */
 public class WobbleEditor extends Activity implements SharedPreferences.OnSharedPreferenceChangeListener {
     public EditorHelper resultHandler;
-    public Uri currentUri;
+    public Uri imageUri;
     public EditorImage imageLoader;
     public OffersManager wallpaperSettings;
     public WobbleWorld world;

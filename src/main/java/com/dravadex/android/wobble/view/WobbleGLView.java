@@ -61,7 +61,7 @@ public class WobbleGLView extends GLSurfaceView implements WobbleWorldCallback {
     }
 
     public void setWorld(WobbleWorld world) {
-        scene.setFitRect(world.cropRect);
+        scene.setViewBounds(world.cropRect);
         worldDirty = true;
 
         renderer.setScene(new WobbleGlRenderer(context, world, scene));
@@ -77,7 +77,7 @@ public class WobbleGLView extends GLSurfaceView implements WobbleWorldCallback {
     @Override
     public final void onWorldUpdated(WobbleWorld world, int updateType) {
         if (updateType != 3) {
-            scene.setFitRect(world.cropRect);
+            scene.setViewBounds(world.cropRect);
             worldDirty = true;
         }
     }

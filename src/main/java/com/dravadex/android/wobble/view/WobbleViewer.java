@@ -142,8 +142,6 @@ public class WobbleViewer extends Activity implements SharedPreferences.OnShared
 
         glView = (WobbleGLView) findViewById(R.id.wobbleView);
 
-        lifecycleHub.start();
-
         sourceUri = getIntent().getData();
 
         if (sourceUri == null) sourceUri = AppPaths.defaultUri;

@@ -116,7 +116,7 @@ public class EntryListLoader extends AsyncTaskLoader implements QueueCallback {
 	}
 
 	@Override
-	public final void onStart() {
+	public final void onLoadStart() {
 		if (entryList != null) {
 			entryList.removeFile( null, false );
 		} else {

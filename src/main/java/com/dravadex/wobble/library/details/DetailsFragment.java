@@ -7,8 +7,8 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.Menu;
-import android.support.v4.view.MenuItem;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MenuInflater;
@@ -125,7 +125,7 @@ public class DetailsFragment extends Fragment implements View.OnClickListener, Q
 		// The host must be a WobbleLibraryActivity or the cast throws; it supplies the shared
 		// controller and image loader.
 		WobbleLibraryActivity hostActivity = (WobbleLibraryActivity) getActivity();
-		controller = hostActivity.controller;
+		controller = hostActivity.libraryManager;
 		imageCache = hostActivity.imageLoader;
 		
 		imageUri = (Uri) getArguments().getParcelable(IMAGE_URI_EXTRA);
@@ -182,19 +182,19 @@ public class DetailsFragment extends Fragment implements View.OnClickListener, Q
 		}
 			
 		
-		if(entry.reported){
+		if(entry.abuse){
 			abuseButton.setEnabled(false);
 		}
 		
 		ratingBar.setRating(entry.rating);
-		tagView.setText(entry.tag);
-		commentView.setText(entry.comment);
+		tagView.setText(entry.firstTag);
+		commentView.setText(entry.description);
 
 
 		// Falls back to the thumbnail URL when the entry has no preview URL.
 		if (imageUri == null) {
-			Uri u = TextUtils.isEmpty(entry.previewUrl) ? Uri.parse(entry.thumbnailUrl)
-					: Uri.parse(entry.previewUrl);
+			Uri u = TextUtils.isEmpty(entry.previewPath) ? Uri.parse("http://files.imagestore.example" + entry.thumbPath)
+					: Uri.parse("http://files.imagestore.example" + entry.previewPath);
 			image.setImageURI((u));
 		}
 
@@ -209,13 +209,13 @@ public class DetailsFragment extends Fragment implements View.OnClickListener, Q
 		detailsPanel.setVisibility(View.VISIBLE);
 
 		
-		// The share text and the QR code both use the same public file URL built from entry.path.
+		// The share text and the QR code both use the same public file URL built from entry.filePath.
 		shareIntent = new Intent(Intent.ACTION_SEND);
 	    shareIntent.setType("text/plain");
 	    shareIntent.putExtra(Intent.EXTRA_SUBJECT, "AndWobble image");
-	    shareIntent.putExtra(Intent.EXTRA_TEXT, "http://files.imagestore.example" + entry.path);
+	    shareIntent.putExtra(Intent.EXTRA_TEXT, "http://files.imagestore.example" + entry.filePath);
 		
-		this.shareUrl = "http://files.imagestore.example" + entry.path;
+		this.shareUrl = "http://files.imagestore.example" + entry.filePath;
 		shareMenuItem.setEnabled(true);
 		qrMenuItem.setEnabled(true);
 		
@@ -321,7 +321,7 @@ public class DetailsFragment extends Fragment implements View.OnClickListener, Q
 			FileAbuseDialog dialog = new FileAbuseDialog();
 			dialog.setTargetFragment(this, 0);
 			dialog.show(getFragmentManager(), "abuse-dialog");
-		} else if (ratingContainer == v && entry.userRating == 0){
+		} else if (ratingContainer == v && entry.myRating == 0){
 			FileRatingDialog dialog = new FileRatingDialog();
 			dialog.setTargetFragment(this, 0);
 			dialog.show(getFragmentManager(), "rating-dialog");
@@ -348,7 +348,7 @@ public class DetailsFragment extends Fragment implements View.OnClickListener, Q
 			intent = new Intent(Intent.ACTION_VIEW, imageUri);
 		else
 			intent = new Intent(Intent.ACTION_VIEW, Uri
-					.parse("http://files.imagestore.example" + entry.path));
+					.parse("http://files.imagestore.example" + entry.filePath));
 		// The explicit component inside this app's package means only that viewer activity
 		// receives the intent, with no chooser.
 		intent.setComponent(new ComponentName(getActivity().getPackageName(),

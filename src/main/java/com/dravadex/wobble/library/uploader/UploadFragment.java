@@ -158,7 +158,7 @@ public class UploadFragment extends Fragment implements View.OnClickListener {
 		logger = AnalyticsService.getInstance();
 
 		final WobbleLibraryActivity hostActivity = (WobbleLibraryActivity) getActivity();
-		controller = hostActivity.controller;
+		controller = hostActivity.libraryManager;
 		uploader = controller.client;
 		
 		new FileUploader();
@@ -304,33 +304,33 @@ public class UploadFragment extends Fragment implements View.OnClickListener {
 			if (ticket != null) {
 				// Thread.interrupted() clears the flag; each check lets cancel(true) stop the work
 				// between posts.
-				if (!Thread.interrupted() && FileUploader.postFile(ticket.uploadUrl, context
+				if (!Thread.interrupted() && FileUploader.postFile(ticket.postUrl, context
 						.getContentResolver().openInputStream(streamUri),
-						fileSize, contentType, "AndWobbleLibrary.wbl", ticket.fileKey)) {
+						fileSize, contentType, "AndWobbleLibrary.wbl", ticket.filePostData)) {
 					
 					ByteArrayOutputStream prevBaos = new ByteArrayOutputStream();
 				    preview.compress(Bitmap.CompressFormat.PNG, 100, prevBaos);
 				    byte[] prevData = prevBaos.toByteArray();
 
-					if (!Thread.interrupted() && FileUploader.postFile(ticket.uploadUrl,
+					if (!Thread.interrupted() && FileUploader.postFile(ticket.postUrl,
 							new ByteArrayInputStream(prevData),
 							prevData.length, "image/png", "preview.png",
-							ticket.previewKey)) {
+							ticket.previewPostData)) {
 						
 						ByteArrayOutputStream thumbBaos = new ByteArrayOutputStream();
 					    thumbnail.compress(Bitmap.CompressFormat.PNG, 100, thumbBaos);
 					    byte[] thumbData = thumbBaos.toByteArray();
 
-						if (!Thread.interrupted() && FileUploader.postFile(ticket.uploadUrl,
+						if (!Thread.interrupted() && FileUploader.postFile(ticket.postUrl,
 								new ByteArrayInputStream(thumbData), thumbData.length,
-								"image/png", "thumb.png", ticket.thumbKey)) {
+								"image/png", "thumb.png", ticket.thumbPostData)) {
 							// For public uploads, entry is replaced by what publishFile returns,
 							// and a null result counts as failure.
-							FileEntry entry = ticket.entry;
+							FileEntry entry = ticket.file;
 
 							// private uploads are not published
 							if ((priv
-									|| (entry = uploader.publishFile(ticket.entry)) != null)
+									|| (entry = uploader.publishFile(ticket.file)) != null)
 									&& !Thread.interrupted()) {
 								res = entry;
 								
@@ -361,7 +361,7 @@ public class UploadFragment extends Fragment implements View.OnClickListener {
 			logger.trackException("LibraryController.doUpload", e);
 
 			Log.e("LibraryController", e.getMessage(), e);
-			ErrorReporter.b().a(e);
+			ErrorReporter.getInstance().handleSilentException(e);
 		}
 		
 		return res;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.ListFragment;
 import android.support.v4.app.LoaderManager.LoaderCallbacks;
-import android.support.v4.app.SupportActivity;
+import android.app.Activity;
 import android.support.v4.content.Loader;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -69,7 +69,7 @@ public class FileListFragment extends ListFragment implements LoaderCallbacks<Fi
 	}
 
 	@Override
-	public void onAttach(SupportActivity activity) {
+	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 		
 		libraryActivity = (WobbleLibraryActivity) activity;
@@ -161,7 +161,7 @@ public class FileListFragment extends ListFragment implements LoaderCallbacks<Fi
 	public void onListItemClick(ListView l, View v, int position, long id) {
 		super.onListItemClick(l, v, position, id);
 
-		((WobbleLibraryActivity) getActivity()).openEntry(entryAdapter.getItem(position));
+		((WobbleLibraryActivity) getActivity()).openDetails(entryAdapter.getItem(position));
 	}
 
 	@Override

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told when a FileList's files change.
+ */
+public interface FileListListener {
+    void onChanged();
+}

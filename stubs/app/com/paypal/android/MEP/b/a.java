@@ -1,0 +1,9 @@
+/*
+ * Billing stand-in for a piece of the PayPal mobile payments library (no registry serves it): it
+ * lets the PayPal pieces in unnamed/ compile and run, and takes no payment.
+ */
+package com.paypal.android.MEP.b;
+
+/** A payment event. */
+public class a {
+}
