@@ -3,9 +3,9 @@ package unnamed;
 import android.view.View;
 
 final class DelayedCloseListener implements View.OnClickListener {
-	private ClosableAdLayout layout;
+	private ExpandedAdLayout layout;
 	
-	DelayedCloseListener(ClosableAdLayout l) {
+	DelayedCloseListener(ExpandedAdLayout l) {
 		layout = l;
 	}
 	

@@ -12,7 +12,7 @@ import com.mobclix.android.sdk.Mobclix;
 
 public class ExpandedAdLayout extends LinearLayout {
 	Activity activity;
-	public AdWebView adHost;
+	public MobclixAdWebView adHost;
 	ViewGroup parentView;
 	int originalWindowFlags;
 	public boolean visible = true;
@@ -21,7 +21,7 @@ public class ExpandedAdLayout extends LinearLayout {
 		super(activity);
 		try {
 			this.activity = activity;
-			adHost = ((AdWebView)Mobclix.D().t.get());
+			adHost = ((MobclixAdWebView)Mobclix.D().t.get());
 			adHost.getJavascriptInterface().expandedLayout = this;
 			originalWindowFlags = ((Activity)adHost.getAdContext()).getWindow().getAttributes().flags;
 		    DisplayMetrics metrics = new DisplayMetrics();

@@ -18,7 +18,7 @@ import com.mobclix.android.sdk.Mobclix;
 public final class VideoAdLayout extends RelativeLayout implements 
 																MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener {
 	private ProgressBar progressBar;
-	private AdWebView adHost;
+	private MobclixAdWebView adHost;
 	private FrameLayout videoHolder;
 	private VideoView videoView;
 	private MediaController mc;
@@ -37,7 +37,7 @@ public final class VideoAdLayout extends RelativeLayout implements
 			
 			progressBar = new ProgressBar(this.activity);
 			
-			adHost = (AdWebView)Mobclix.D().u.get();
+			adHost = (MobclixAdWebView)Mobclix.D().u.get();
 			Mobclix.D().u = null;
 			videoHolder = (FrameLayout)Mobclix.D().v.get();
 			Mobclix.D().v = null;
@@ -79,7 +79,7 @@ public final class VideoAdLayout extends RelativeLayout implements
 	/*
      * Gets the adView of a VideoAdLayout.
      */
-	public static AdWebView getAdView(VideoAdLayout v) { 
+	public static MobclixAdWebView getAdView(VideoAdLayout v) { 
 		return v.adHost; }
 
 	/*

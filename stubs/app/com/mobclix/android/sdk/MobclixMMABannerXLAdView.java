@@ -5,12 +5,8 @@
 package com.mobclix.android.sdk;
 
 import android.content.Context;
-import android.widget.FrameLayout;
 
-import java.util.ArrayList;
-
-public class MobclixMMABannerXLAdView extends FrameLayout {
-    private final ArrayList<MobclixAdViewListener> listeners = new ArrayList<MobclixAdViewListener>();
+public class MobclixMMABannerXLAdView extends MobclixAdView {
     private boolean paused;
 
     public MobclixMMABannerXLAdView(Context context) {
@@ -22,7 +18,7 @@ public class MobclixMMABannerXLAdView extends FrameLayout {
 
     /** Adds a listener. */
     public void a(MobclixAdViewListener listener) {
-        listeners.add(listener);
+        q.add(listener);
     }
 
     /** Pauses the banner. */
@@ -33,7 +29,7 @@ public class MobclixMMABannerXLAdView extends FrameLayout {
     /** Requests an ad. */
     public void d() {
         paused = false;
-        for (final MobclixAdViewListener listener : listeners) {
+        for (final MobclixAdViewListener listener : q) {
             post(new Runnable() {
                 public void run() {
                     listener.e();
@@ -44,6 +40,6 @@ public class MobclixMMABannerXLAdView extends FrameLayout {
 
     /** Destroys the banner. */
     public void f() {
-        listeners.clear();
+        q.clear();
     }
 }

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for a piece of the AdMob SDK (no registry serves it) that AdViewDestroyTask in
+ * unnamed/ uses: it lets it compile and run, and shows no ads.
+ */
+package unnamed;
+
+import com.google.ads.AdRequest;
+
+public interface AdHost {
+    AdView getAdView();
+
+    void onAdFailed(AdRequest.ErrorCode errorCode);
+}

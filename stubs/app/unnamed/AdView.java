@@ -1,0 +1,14 @@
+/*
+ * Stand-in for a piece of the AdMob SDK (no registry serves it) that AdViewDestroyTask in
+ * unnamed/ uses: it lets it compile and run, and shows no ads.
+ */
+package unnamed;
+
+import android.content.Context;
+import android.webkit.WebView;
+
+public class AdView extends WebView {
+    public AdView(Context context) {
+        super(context);
+    }
+}
