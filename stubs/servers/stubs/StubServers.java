@@ -20,16 +20,30 @@ import java.util.concurrent.Executors;
 public final class StubServers implements HttpHandler {
     private final HttpServer server;
     private final Map<String, HttpHandler> hosts = new HashMap<String, HttpHandler>();
+    public final CreditsServer credits = new CreditsServer();
+    public final LicenceServer licence = new LicenceServer();
+    public final InfoFeedServer info = new InfoFeedServer();
+    public final AnalyticsReceiver analytics = new AnalyticsReceiver();
+    public final LibraryServer library;
 
     private StubServers() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this);
         server.setExecutor(Executors.newCachedThreadPool());
+        library = new LibraryServer("http://127.0.0.1:" + server.getAddress().getPort() + "/upload");
     }
 
     /** Starts the server with the stand-ins the app's hosts need and routes the JVM's HTTP to it. */
     public static StubServers start() throws IOException {
         StubServers servers = new StubServers();
+        servers.route("offers.dravadex.example", servers.credits)
+                .route("licence.dravadex.example", servers.licence)
+                .route("info.dravadex.example", servers.info)
+                .route("offerwall.dravadex.example", new OfferWallServer())
+                .route("analytics.dravadex.example", servers.analytics)
+                .route("library.example", servers.library)
+                .route("files.imagestore.example", servers.library)
+                .route("127.0.0.1", servers.library);
         servers.server.start();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(servers.server.getAddress().getPort()));

@@ -125,7 +125,7 @@ public final class HomeAdapter extends BaseAdapter implements HomeRefreshListene
 			break;			
 		case R.drawable.ic_home_save:
 			Intent intent = new Intent(activity.getBaseContext(), StoreActivity.class);
-			intent.putExtra("LOAD_ONLY", true);
+			intent.putExtra("SAVE_ONLY", false);
 			activity.startActivityForResult(intent, 2902);
 			break;
 		case R.drawable.ic_home_info:

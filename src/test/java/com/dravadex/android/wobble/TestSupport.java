@@ -1,0 +1,78 @@
+package com.dravadex.android.wobble;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.dravadex.android.wobble.model.Wobble;
+import com.dravadex.android.wobble.model.WobbleWorld;
+
+import java.io.File;
+
+import org.robolectric.RuntimeEnvironment;
+
+import unnamed.WorldStorage;
+
+/**
+ * Helpers for the tests: letting background work and the main looper settle, and making worlds.
+ */
+public final class TestSupport {
+    private TestSupport() {
+    }
+
+    /** Runs the main looper and lets background threads work, until check holds or 10 s pass. */
+    public static void settleUntil(java.util.concurrent.Callable<Boolean> check) throws Exception {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (check.call()) return;
+            Thread.sleep(20);
+        }
+        throw new AssertionError("did not happen in time");
+    }
+
+    /** Runs the main looper for a while, for work that has nothing to wait on. */
+    public static void settle() throws Exception {
+        for (int i = 0; i < 25; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    /** A 80x60 world with one wobble, saved as a .wbl file (needs native graphics). */
+    public static WobbleWorld savedWorld(File file, String name) throws Exception {
+        WobbleWorld world = new WobbleWorld();
+        Bitmap bitmap = Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        world.setBitmap(bitmap, new Rect(5, 6, 70, 50));
+        world.name = name;
+        Wobble wobble = new Wobble();
+        wobble.setCenterAndSize(20, 25, 16, 12);
+        wobble.alpha = 0.8f;
+        world.addWobble(wobble);
+        file.getParentFile().mkdirs();
+        world.sourceUri = Uri.fromFile(file);
+        WorldStorage.saveWorld(world);
+        return world;
+    }
+
+    /** Removes the saved worlds that an earlier test left on the (shared) external storage. */
+    public static void deleteSavedWorlds() {
+        delete(unnamed.AppPaths.baseFile);
+    }
+
+    private static void delete(File file) {
+        File[] children = file.listFiles();
+        if (children != null) for (File child : children) delete(child);
+        file.delete();
+    }
+
+    /** The next activity the app started, by class name, or null. */
+    public static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+}

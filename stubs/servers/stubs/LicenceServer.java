@@ -1,0 +1,24 @@
+/*
+ * Stand-in for the licence server (licence_server_url): it refuses every request.
+ */
+package stubs;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+public final class LicenceServer implements HttpHandler {
+    /** How many requests were refused. */
+    public volatile int refused;
+
+    @Override
+    public void handle(HttpExchange exchange) throws IOException {
+        InputStream in = exchange.getRequestBody();
+        while (in.read() != -1) {
+        }
+        refused++;
+        StubServers.reply(exchange, 403, "text/plain", "refused".getBytes("UTF-8"));
+    }
+}
