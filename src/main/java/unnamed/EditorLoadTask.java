@@ -23,7 +23,7 @@ public final class EditorLoadTask extends AsyncTask {
     }
 
     protected final Object doInBackground(Object[] params) {
-        return this.loadFromIntent(((Intent[])params));
+        return this.loadFromIntent((Intent) params[0]);
     }
 
     protected final void onPostExecute(Object result) {

@@ -29,7 +29,7 @@ public final class ItemLoadTask extends AsyncTask
 	protected final Object doInBackground(Object[] params)
 	{
 		// The id must be the first parameter; running with no arguments fails here.
-		return loadItem((Long[]) params);
+		return loadItem((Long) params[0]);
 	}
 
 	protected final void onPostExecute(Object result)

@@ -11,7 +11,7 @@ final class LoadImageTask extends AsyncTask {
     }
 
     protected final Object doInBackground(Object[] params) {
-        return this.loadUri(((Uri[])params));
+        return this.loadUri((Uri) params[0]);
     }
 
     protected final void onPostExecute(Object result) {

@@ -19,7 +19,7 @@ final class OrderRegistrationTask extends AsyncTask {
 
 	@Override
 	protected final Object doInBackground(Object aobj[]) {
-		String as[] = (String[])aobj;
+		String as[] = {(String) aobj[0]};
 		return register(as);
 	}
 

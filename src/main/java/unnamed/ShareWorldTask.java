@@ -22,7 +22,7 @@ public final class ShareWorldTask extends AsyncTask {
     }
 
     protected final Object doInBackground(Object[] params) {
-        return this.exportWorld(((WobbleWorld[])params));
+        return this.exportWorld((WobbleWorld) params[0]);
     }
 
     protected final void onPostExecute(Object result) {
