@@ -185,12 +185,7 @@ public class InfoActivity extends ListActivity implements DialogInterface.OnClic
             final AlertDialog ad = (AlertDialog)dialog;
             ad.setTitle(selectedItem.getTitle());
             final TextView tvDetails = (TextView)ad.findViewById(R.id.tvDetails);
-            // A dialog prepared before it was ever shown has no content views yet; its text was
-            // set when it was built.
-            if(tvDetails != null)
-            {
-                tvDetails.setText(selectedItem.getMessage());
-            }
+            tvDetails.setText(selectedItem.getMessage());
             final Button neutralButton = ad.getButton(DialogInterface.BUTTON_NEUTRAL);
             // No neutral button exists when the cached dialog was first built for an item without
             // a URL.

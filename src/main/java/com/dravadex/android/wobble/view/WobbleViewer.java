@@ -83,7 +83,7 @@ public class WobbleViewer extends Activity implements SharedPreferences.OnShared
 
     public boolean remoteSource;
     public ProgressDialog progressDialog;
-    public AsyncTask loadTask;
+    public AsyncTask<Void, Void, Boolean> loadTask;
 
     private SharedPreferences preferences;
 
@@ -272,9 +272,12 @@ public class WobbleViewer extends Activity implements SharedPreferences.OnShared
         } else {
             Uri uri = intent.getData();
 
-            if ("content".equals(uri.getScheme()) || "http".equals(uri.getScheme())) {
+            if (uri != null && ("content".equals(uri.getScheme()) || "http".equals(uri.getScheme()))) {
                 world.sourceUri = AppPaths.defaultUri;
                 new ExportUriTask(this).execute();
+            } else {
+                // A local world file is already saved, so it is applied as it is.
+                AppActions.applyWallpaper(this, world);
             }
         }
 	}
