@@ -58,7 +58,7 @@ public class ViewerTest {
     private StubServers servers;
     private Thread glThread;
     private final AtomicBoolean rendering = new AtomicBoolean();
-    /** What the recording GL saw: the vertices at the last glDrawElements, and how many were drawn. */
+    /** What the recording GL saw: the mesh vertices at the last glDrawElements, and how many were drawn. */
     private volatile float[] drawnVertices;
     private volatile int drawnIndices;
     private FloatBuffer vertexPointer;
@@ -93,7 +93,8 @@ public class ViewerTest {
     private GL10 recordingGl() {
         return (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[]{GL10.class}, (proxy, method, args) -> {
             if (method.getName().equals("glVertexPointer")) vertexPointer = (FloatBuffer) args[3];
-            if (method.getName().equals("glDrawElements") && vertexPointer != null) {
+            // A wobble's mesh has 33 points; the background is a plain quad.
+            if (method.getName().equals("glDrawElements") && vertexPointer != null && vertexPointer.limit() >= 33 * 3) {
                 float[] vertices = new float[vertexPointer.limit()];
                 vertexPointer.position(0);
                 vertexPointer.get(vertices);
