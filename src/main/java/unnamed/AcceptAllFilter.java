@@ -5,6 +5,6 @@ import java.io.FilenameFilter;
 
 final class AcceptAllFilter implements FilenameFilter {
     public final boolean accept(File file, String s) {
-        return s.endsWith("");
+        return s.endsWith(".wbl");
     }
 }

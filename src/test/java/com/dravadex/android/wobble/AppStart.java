@@ -43,6 +43,7 @@ public class AppStart {
     public void start() throws Exception {
         StubServers servers = StubServers.start();
         try {
+            TestSupport.registerTypedReceivers();
             Intent intent = new Intent(Intent.ACTION_MAIN);
             String name = System.getProperty("start.activity", "");
             if (name.isEmpty()) {

@@ -71,6 +71,25 @@ public final class TestSupport {
         file.delete();
     }
 
+    /**
+     * Host setup: Robolectric registers the manifest's receivers with their actions only, so a
+     * broadcast with a data type (WORLD_SAVED) would reach none. This registers the manifest's
+     * typed filters as the platform would apply them.
+     */
+    public static void registerTypedReceivers() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        android.content.pm.PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                android.content.pm.PackageManager.GET_RECEIVERS);
+        for (android.content.pm.ActivityInfo receiver : info.receivers) {
+            android.content.ComponentName name = new android.content.ComponentName(app, receiver.name);
+            for (android.content.IntentFilter filter : shadowOf(app.getPackageManager()).getIntentFiltersForReceiver(name)) {
+                if (filter.countDataTypes() > 0) {
+                    app.registerReceiver((android.content.BroadcastReceiver) Class.forName(receiver.name).newInstance(), filter);
+                }
+            }
+        }
+    }
+
     /** The next activity the app started, by class name, or null. */
     public static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
