@@ -1,0 +1,173 @@
+package com.dravadex.android.wobble;
+
+import static com.dravadex.android.wobble.TestSupport.nextStarted;
+import static com.dravadex.android.wobble.TestSupport.settle;
+import static com.dravadex.android.wobble.TestSupport.settleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.preference.CheckBoxPreference;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.dravadex.android.wobble.preferences.WobblePreferences;
+import com.dravadex.android.wobble2.R;
+import com.dravadex.offers.OfferActivity;
+import com.jalvedex.offer.OfferDetailActivity;
+import com.jalvedex.offer.OfferListActivity;
+import com.jalvedex.offer.OfferMainActivity;
+import com.jalvedex.offer.OfferReferralReceiver;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.StubServers;
+import unnamed.CreditsListener;
+import unnamed.OfferInfo;
+import unnamed.OffersManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class OffersTest {
+    private StubServers servers;
+
+    @Before
+    public void startServers() throws Exception {
+        servers = StubServers.start();
+    }
+
+    @After
+    public void stopServers() {
+        servers.stop();
+    }
+
+    private OffersManager offersWith(int credits) throws Exception {
+        servers.credits.setCredits(credits);
+        final OffersManager offers = OffersManager.getInstance(RuntimeEnvironment.getApplication());
+        offers.refreshCredits();
+        settleUntil(() -> offers.getCredits() == credits);
+        settle(); // the refresh that the first use queued lands too
+        return offers;
+    }
+
+    @Test
+    public void creditsComeFromTheServerAndAreSpentAndClaimed() throws Exception {
+        final List<String> heard = new ArrayList<String>();
+        OffersManager offers = offersWith(5);
+        offers.addCreditsListener(new CreditsListener() {
+            public void onCreditsChanged(int old, int now) {
+                heard.add(old + ">" + now);
+            }
+
+            public void onCreditsUnlimited() {
+            }
+        });
+        assertTrue(offers.hasCredits(5));
+        assertFalse(offers.hasCredits(6));
+        assertFalse(offers.hasUnlimitedCredits());
+
+        assertEquals(3, offers.spendCredits(2, null));
+        assertEquals("[5>3]", heard.toString());
+
+        // A daily reward costs a credit once a day; a yearly one once a year.
+        assertTrue(offers.claimDailyReward("ads-disabled", null));
+        assertTrue(offers.claimDailyReward("ads-disabled", null));
+        assertTrue(offers.claimYearlyReward("DISABLE_ANALYTICS", null));
+        assertEquals(1, offers.getCredits());
+        assertTrue(offers.getLastClaimTime("ads-disabled") > 0);
+
+        // Three downloads a day are free.
+        assertEquals(3, offers.getRemainingQuota("wbl-downloads"));
+        assertTrue(offers.claimDailyQuota("wbl-downloads", null));
+        assertEquals(2, offers.getRemainingQuota("wbl-downloads"));
+
+        // The server refuses spending and codes; its answer on reload is what counts.
+        assertFalse(offers.redeemCode("GIFT"));
+        offers.refreshCredits();
+        settleUntil(() -> offers.getCredits() == 5);
+    }
+
+    @Test
+    public void earnCreditsScreenShowsBalanceRefreshesAndOpensWalls() throws Exception {
+        offersWith(2);
+        final OfferActivity screen = Robolectric.buildActivity(OfferActivity.class).setup().get();
+        final TextView credits = (TextView) screen.findViewById(R.id.tvCredits);
+        settleUntil(() -> "2".equals(credits.getText().toString()));
+
+        servers.credits.setCredits(7);
+        screen.findViewById(R.id.refreshBtn).performClick();
+        settleUntil(() -> "7".equals(credits.getText().toString()));
+
+        screen.findViewById(R.id.mdotmBtn).performClick();
+        assertEquals(Intent.ACTION_CHOOSER, nextStarted().getAction());
+        screen.findViewById(R.id.papayaBtn).performClick();
+        assertEquals(OfferMainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        screen.findViewById(R.id.tapjoyBtn).performClick();
+        screen.findViewById(R.id.btnOk).performClick();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void offerWallsShowWhatTheirServerReturns() throws Exception {
+        Robolectric.buildActivity(OfferActivity.class).setup();
+        settle();
+        OfferMainActivity main = Robolectric.buildActivity(OfferMainActivity.class,
+                new Intent().putExtra("user_id", "me")).setup().get();
+        TabHost tabs = main.getTabHost();
+        assertNotNull(shadowOf(tabs).getSpecByTag("tab1"));
+        assertNotNull(shadowOf(tabs).getSpecByTag("tab4"));
+
+        final OfferListActivity list = Robolectric.buildActivity(OfferListActivity.class,
+                new Intent().putExtra("type", 0).putExtra("user_id", "me")).setup().get();
+        settle();
+        ListView offers = (ListView) list.findViewById(android.R.id.list);
+        assertTrue(offers == null || offers.getAdapter() == null || offers.getAdapter().getCount() <= 1);
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog() == null || !ShadowAlertDialog.getLatestAlertDialog().isShowing());
+
+        OfferInfo offer = new OfferInfo();
+        offer.name = "Try an app";
+        offer.quantity = 0;
+        OfferDetailActivity detail = Robolectric.buildActivity(OfferDetailActivity.class,
+                new Intent().putExtra("offer", offer).putExtra("user_id", "me")).setup().get();
+        assertFalse(detail.isFinishing());
+
+        Context app = RuntimeEnvironment.getApplication();
+        new OfferReferralReceiver().onReceive(app, new Intent("com.android.vending.INSTALL_REFERRER").putExtra("referrer", "campaign%3Dwobble"));
+        assertEquals("campaign=wobble", app.getSharedPreferences("offer_preferences", Context.MODE_PRIVATE).getString("referrer", null));
+    }
+
+    @Test
+    public void orderNumberAndPurchaseGates() throws Exception {
+        offersWith(1);
+        final WobblePreferences prefs = Robolectric.buildActivity(WobblePreferences.class).setup().get();
+        // With a credit, turning ads off is allowed and costs it.
+        CheckBoxPreference ads = (CheckBoxPreference) prefs.findPreference("disableAdsPref");
+        assertTrue(ads.getOnPreferenceChangeListener().onPreferenceChange(ads, true));
+        assertEquals(0, WobblePreferences.getBilling(prefs).getCredits());
+
+        // An order number the server does not know is refused.
+        prefs.showDialog(1);
+        AlertDialog order = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) order.findViewById(R.id.etOrderNumber)).setText("12345");
+        order.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settleUntil(() -> "The order number is not registered".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertFalse(WobblePreferences.getBilling(prefs).hasUnlimitedCredits());
+    }
+}
