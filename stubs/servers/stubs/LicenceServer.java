@@ -12,12 +12,17 @@ import java.io.InputStream;
 public final class LicenceServer implements HttpHandler {
     /** How many requests were refused. */
     public volatile int refused;
+    /** The last request body, as sent. */
+    public volatile byte[] lastBody;
 
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         InputStream in = exchange.getRequestBody();
-        while (in.read() != -1) {
+        java.io.ByteArrayOutputStream body = new java.io.ByteArrayOutputStream();
+        for (int b; (b = in.read()) != -1; ) {
+            body.write(b);
         }
+        lastBody = body.toByteArray();
         refused++;
         StubServers.reply(exchange, 403, "text/plain", "refused".getBytes("UTF-8"));
     }
