@@ -30,7 +30,7 @@ public class MobclixMMABannerXLAdView extends MobclixAdView {
     public void d() {
         paused = false;
         for (final MobclixAdViewListener listener : q) {
-            post(new Runnable() {
+            a.post(new Runnable() {
                 public void run() {
                     listener.e();
                 }

@@ -37,8 +37,6 @@ import com.dravadex.android.wobble2.R;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,27 +47,16 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubs.StubServers;
 import unnamed.AppPaths;
 import unnamed.FloatPair;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class EditorTest {
+public class EditorTest extends ServerTest {
     private static final String EXTRA = "com.dravadex.android.wobble2.";
-    private StubServers servers;
     private long downTime;
 
-    @Before
-    public void startServers() throws Exception {
-        servers = StubServers.start();
-        TestSupport.deleteSavedWorlds();
-    }
 
-    @After
-    public void stopServers() {
-        servers.stop();
-    }
 
     private static ActivityController<WobbleEditor> open(Intent intent) throws Exception {
         final ActivityController<WobbleEditor> controller = Robolectric.buildActivity(WobbleEditor.class, intent).setup();

@@ -31,8 +31,6 @@ import com.dravadex.wobble.library.WobbleLibraryActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,24 +40,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.StubServers;
 import unnamed.InfoManager;
 import unnamed.InfoStore;
 
 @RunWith(RobolectricTestRunner.class)
-public class HomeTest {
-    private StubServers servers;
-
-    @Before
-    public void startServers() throws Exception {
-        servers = StubServers.start();
-        TestSupport.deleteSavedWorlds();
-    }
-
-    @After
-    public void stopServers() {
-        servers.stop();
-    }
+public class HomeTest extends ServerTest {
 
     private static List<String> titles(HomeActivity home) {
         GridView grid = (GridView) home.findViewById(R.id.gridview);

@@ -34,8 +34,6 @@ import com.dravadex.wobble.library.WobbleLibraryActivity;
 import java.io.File;
 import java.nio.file.Files;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,19 +52,7 @@ import unnamed.FileEntry;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class LibraryTest {
-    private StubServers servers;
-
-    @Before
-    public void startServers() throws Exception {
-        servers = StubServers.start();
-        TestSupport.deleteSavedWorlds();
-    }
-
-    @After
-    public void stopServers() {
-        servers.stop();
-    }
+public class LibraryTest extends ServerTest {
 
     private void addFiles(int count, int contentRating) throws Exception {
         for (int i = 0; i < count; i++) {

@@ -25,8 +25,6 @@ import com.dravadex.android.wobble.preferences.WobblePreferences;
 import com.dravadex.android.wobble2.R;
 import com.paypal.android.MEP.PayPalActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,24 +33,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.StubServers;
 import unnamed.LicenceManager;
 import unnamed.LicenceState;
 import unnamed.OffersManager;
 
 @RunWith(RobolectricTestRunner.class)
-public class LicenceTest {
-    private StubServers servers;
-
-    @Before
-    public void startServers() throws Exception {
-        servers = StubServers.start();
-    }
-
-    @After
-    public void stopServers() {
-        servers.stop();
-    }
+public class LicenceTest extends ServerTest {
 
     private static String chooserUrl(Intent chooser) {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());

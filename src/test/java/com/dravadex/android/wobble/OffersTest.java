@@ -29,8 +29,6 @@ import com.jalvedex.offer.OfferReferralReceiver;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,24 +37,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.StubServers;
 import unnamed.CreditsListener;
 import unnamed.OfferInfo;
 import unnamed.OffersManager;
 
 @RunWith(RobolectricTestRunner.class)
-public class OffersTest {
-    private StubServers servers;
-
-    @Before
-    public void startServers() throws Exception {
-        servers = StubServers.start();
-    }
-
-    @After
-    public void stopServers() {
-        servers.stop();
-    }
+public class OffersTest extends ServerTest {
 
     private OffersManager offersWith(int credits) throws Exception {
         servers.credits.setCredits(credits);

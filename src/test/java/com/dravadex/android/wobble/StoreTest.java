@@ -38,8 +38,6 @@ import com.dravadex.wobble.library.LibraryPreferences;
 import java.io.File;
 import java.util.Date;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,7 +48,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.StubServers;
 import unnamed.AnalyticsService;
 import unnamed.AppActions;
 import unnamed.AppPaths;
@@ -61,20 +58,10 @@ import unnamed.WallpaperHelper;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class StoreTest {
+public class StoreTest extends ServerTest {
     private static final String EXTRA = "com.dravadex.android.wobble2.";
-    private StubServers servers;
 
-    @Before
-    public void startServers() throws Exception {
-        servers = StubServers.start();
-        TestSupport.deleteSavedWorlds();
-    }
 
-    @After
-    public void stopServers() {
-        servers.stop();
-    }
 
     private static File saved(String name) throws Exception {
         File file = new File(AppPaths.baseFile, name + ".wbl");

@@ -34,7 +34,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import javax.microedition.khronos.opengles.GL10;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,7 +44,6 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.StubServers;
 import unnamed.AppPaths;
 import unnamed.FloatPair;
 import unnamed.OffersManager;
@@ -53,9 +51,8 @@ import unnamed.WobbleRenderer3;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ViewerTest {
+public class ViewerTest extends ServerTest {
     private static final String EXTRA = "com.dravadex.android.wobble2.";
-    private StubServers servers;
     private Thread glThread;
     private final AtomicBoolean rendering = new AtomicBoolean();
     /** What the recording GL saw: the mesh vertices at the last glDrawElements, and how many were drawn. */
@@ -63,17 +60,10 @@ public class ViewerTest {
     private volatile int drawnIndices;
     private FloatBuffer vertexPointer;
 
-    @Before
-    public void startServers() throws Exception {
-        servers = StubServers.start();
-        TestSupport.deleteSavedWorlds();
-    }
-
     @After
     public void stop() throws Exception {
         rendering.set(false);
         if (glThread != null) glThread.join();
-        servers.stop();
     }
 
     private static WobbleViewer open(Intent intent) throws Exception {

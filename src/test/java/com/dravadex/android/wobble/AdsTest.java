@@ -1,0 +1,107 @@
+package com.dravadex.android.wobble;
+
+import static com.dravadex.android.wobble.TestSupport.nextStarted;
+import static com.dravadex.android.wobble.TestSupport.settle;
+import static com.dravadex.android.wobble.TestSupport.settleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.dravadex.android.wobble.view.WobbleViewer;
+import com.dravadex.android.wobble2.R;
+import com.dravadex.offers.OfferActivity;
+import com.dravadex.wobble.library.WobbleLibraryActivity;
+import com.mobclix.android.sdk.MobclixMMABannerXLAdView;
+import com.mobfox.sdk.MobFoxView;
+
+import java.io.IOException;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import unnamed.AnalyticsService;
+import unnamed.ExceptionReporter;
+import unnamed.OffersManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdsTest extends ServerTest {
+
+    private static View childOf(ViewGroup group, Class<?> type) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (type.isInstance(group.getChildAt(i))) return group.getChildAt(i);
+        }
+        return null;
+    }
+
+    @Test
+    public void bannersWrapTheScreenUntilAdsAreTurnedOff() throws Exception {
+        OffersManager.getInstance(RuntimeEnvironment.getApplication());
+        ActivityController<WobbleViewer> controller = Robolectric.buildActivity(WobbleViewer.class,
+                new Intent(RuntimeEnvironment.getApplication(), WobbleViewer.class)).setup();
+        WobbleViewer viewer = controller.get();
+        ViewGroup content = (ViewGroup) viewer.findViewById(R.id.content);
+        assertNotNull(content.findViewById(R.id.wobbleView));
+        assertNotNull(childOf((ViewGroup) viewer.findViewById(R.id.mainAdsContainer), MobFoxView.class));
+        final ViewGroup banner = (ViewGroup) viewer.findViewById(R.id.adContainer);
+        settleUntil(() -> childOf(banner, MobclixMMABannerXLAdView.class) != null);
+
+        viewer.findViewById(R.id.homeAd).performClick();
+        assertEquals(OfferActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        // Turned off while away: the banners go on resume.
+        controller.pause();
+        PreferenceManager.getDefaultSharedPreferences(viewer).edit().putBoolean("disableAdsPref", true).commit();
+        controller.resume();
+        settle();
+        assertEquals(0, banner.getChildCount());
+        assertEquals(View.GONE, viewer.findViewById(R.id.homeAd).getVisibility());
+        assertEquals(null, childOf((ViewGroup) viewer.findViewById(R.id.mainAdsContainer), MobFoxView.class));
+        assertNotNull(content.findViewById(R.id.wobbleView));
+    }
+
+    @Test
+    public void libraryBannerGoesAtOnceWhenAdsAreTurnedOff() throws Exception {
+        WobbleLibraryActivity library = Robolectric.buildActivity(WobbleLibraryActivity.class).setup().get();
+        final ViewGroup ads = (ViewGroup) library.findViewById(R.id.adsContainer);
+        settleUntil(() -> ads.findViewById(R.id.adContainer) != null
+                && childOf((ViewGroup) ads.findViewById(R.id.adContainer), MobclixMMABannerXLAdView.class) != null);
+        PreferenceManager.getDefaultSharedPreferences(library).edit().putBoolean("disableAdsPref", true).commit();
+        settle();
+        assertEquals(0, ((ViewGroup) ads.findViewById(R.id.adContainer)).getChildCount());
+        assertEquals(View.GONE, ads.findViewById(R.id.homeAd).getVisibility());
+    }
+
+    @Test
+    public void pageViewsEventsAndErrorsAreSentUnlessTurnedOff() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        ActivityController<WobbleViewer> controller = Robolectric.buildActivity(WobbleViewer.class,
+                new Intent(app, WobbleViewer.class)).setup();
+        AnalyticsService analytics = AnalyticsService.createInstance(app);
+        analytics.trackEvent("Test", "shown", "label", 3);
+        ExceptionReporter.report(new IOException("disk full"));
+        analytics.disable();
+        analytics.trackEvent("Test", "hidden");
+        analytics.enable();
+        analytics.trackEvent("Test", "again");
+        settle();
+        controller.pause().stop().destroy();
+
+        settleUntil(() -> servers.analytics.hits.contains("event Test*again(0)"));
+        String hits = servers.analytics.hits.toString();
+        assertTrue(hits, hits.contains("page /" + WobbleViewer.class.getName()));
+        assertTrue(hits, hits.contains("event Test*shown*label(3"));
+        assertTrue(hits, hits.contains("event Error*java.io.IOException*Exceptionhandler (disk full)"));
+        assertFalse(hits, hits.contains("hidden"));
+    }
+}
