@@ -25,6 +25,7 @@ import com.jalvedex.offer.OfferDetailActivity;
 import com.jalvedex.offer.OfferListActivity;
 import com.jalvedex.offer.OfferMainActivity;
 import com.jalvedex.offer.OfferReferralReceiver;
+import com.jalvedex.offer.SROfferListActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -126,6 +127,11 @@ public class OffersTest extends ServerTest {
         ListView offers = (ListView) list.findViewById(android.R.id.list);
         assertTrue(offers == null || offers.getAdapter() == null || offers.getAdapter().getCount() <= 1);
         assertTrue(ShadowAlertDialog.getLatestAlertDialog() == null || !ShadowAlertDialog.getLatestAlertDialog().isShowing());
+
+        final SROfferListActivity sr = Robolectric.buildActivity(SROfferListActivity.class,
+                new Intent().putExtra("user_id", "me")).setup().get();
+        settleUntil(() -> sr.config != null);
+        assertEquals("credits", sr.config.value);
 
         OfferInfo offer = new OfferInfo();
         offer.name = "Try an app";
