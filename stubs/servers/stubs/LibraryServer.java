@@ -13,9 +13,7 @@ import com.dravadex.storage.StorageProtos.Response;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -190,11 +188,7 @@ public final class LibraryServer implements HttpHandler {
     private boolean receiveUpload(HttpExchange exchange) throws IOException {
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         String boundary = "--" + type.substring(type.indexOf("boundary=") + 9);
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        InputStream in = exchange.getRequestBody();
-        byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer)) != -1; ) body.write(buffer, 0, n);
-        String text = new String(body.toByteArray(), "ISO-8859-1");
+        String text = new String(StubServers.body(exchange), "ISO-8859-1");
         String key = null;
         byte[] data = null;
         for (String part : text.split(java.util.regex.Pattern.quote(boundary))) {

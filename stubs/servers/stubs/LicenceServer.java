@@ -7,7 +7,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
-import java.io.InputStream;
 
 public final class LicenceServer implements HttpHandler {
     /** How many requests were refused. */
@@ -17,12 +16,7 @@ public final class LicenceServer implements HttpHandler {
 
     @Override
     public void handle(HttpExchange exchange) throws IOException {
-        InputStream in = exchange.getRequestBody();
-        java.io.ByteArrayOutputStream body = new java.io.ByteArrayOutputStream();
-        for (int b; (b = in.read()) != -1; ) {
-            body.write(b);
-        }
-        lastBody = body.toByteArray();
+        lastBody = StubServers.body(exchange);
         refused++;
         StubServers.reply(exchange, 403, "text/plain", "refused".getBytes("UTF-8"));
     }

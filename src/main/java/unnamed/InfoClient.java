@@ -6,7 +6,6 @@ import android.util.Log;
 import com.dravadex.android.info.model.InfoItem;
 
 import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -42,11 +41,8 @@ final class InfoClient {
             }
             if (status != HttpURLConnection.HTTP_OK) return null;
 
-            InputStream in = connection.getInputStream();
             ByteArrayOutputStream body = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) != -1; ) body.write(buffer, 0, n);
-            in.close();
+            LicenceClient.copyStream(connection.getInputStream(), body, null);
 
             JSONArray entries = new JSONArray(body.toString("UTF-8"));
             for (int i = 0; i < entries.length(); i++) {
