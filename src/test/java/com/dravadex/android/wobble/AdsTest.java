@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import unnamed.AnalyticsClient;
 import unnamed.AnalyticsService;
 import unnamed.ExceptionReporter;
 import unnamed.OffersManager;
@@ -90,18 +91,25 @@ public class AdsTest extends ServerTest {
         AnalyticsService analytics = AnalyticsService.createInstance(app);
         analytics.trackEvent("Test", "shown", "label", 3);
         ExceptionReporter.report(new IOException("disk full"));
+        // An event still in the worker's hands when analytics is turned off is dropped: dispatch
+        // as the tracker's timer does until these have gone out.
+        settleUntil(() -> sent("Exceptionhandler (disk full)"));
         analytics.disable();
         analytics.trackEvent("Test", "hidden");
         analytics.enable();
         analytics.trackEvent("Test", "again");
-        settle();
+        settleUntil(() -> sent("event Test*again(0)"));
         controller.pause().stop().destroy();
 
-        settleUntil(() -> servers.analytics.hits.contains("event Test*again(0)"));
         String hits = servers.analytics.hits.toString();
         assertTrue(hits, hits.contains("page /" + WobbleViewer.class.getName()));
         assertTrue(hits, hits.contains("event Test*shown*label(3"));
         assertTrue(hits, hits.contains("event Error*java.io.IOException*Exceptionhandler (disk full)"));
         assertFalse(hits, hits.contains("hidden"));
+    }
+
+    private boolean sent(String hit) {
+        AnalyticsClient.getInstance().dispatch();
+        return servers.analytics.hits.toString().contains(hit);
     }
 }
