@@ -32,8 +32,10 @@ public class RectTouchHandler {
         aspect = r.height() > 0 ? r.width() / r.height() : 0;
     }
 
+    /** Sets the limits; a rectangle not inside them is brought inside, as update does. */
     public final void setLimits(RectF r) {
         limits.set(r);
+        if (!limits.contains(rect)) update();
     }
 
     public final void setTouching(boolean touching) {

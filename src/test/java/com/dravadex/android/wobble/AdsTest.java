@@ -1,7 +1,6 @@
 package com.dravadex.android.wobble;
 
 import static com.dravadex.android.wobble.TestSupport.nextStarted;
-import static com.dravadex.android.wobble.TestSupport.settle;
 import static com.dravadex.android.wobble.TestSupport.settleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -64,8 +63,7 @@ public class AdsTest extends ServerTest {
         controller.pause();
         PreferenceManager.getDefaultSharedPreferences(viewer).edit().putBoolean("disableAdsPref", true).commit();
         controller.resume();
-        settle();
-        assertEquals(0, banner.getChildCount());
+        settleUntil(() -> banner.getChildCount() == 0);
         assertEquals(View.GONE, viewer.findViewById(R.id.homeAd).getVisibility());
         assertEquals(null, childOf((ViewGroup) viewer.findViewById(R.id.mainAdsContainer), MobFoxView.class));
         assertNotNull(content.findViewById(R.id.wobbleView));
@@ -78,8 +76,7 @@ public class AdsTest extends ServerTest {
         settleUntil(() -> ads.findViewById(R.id.adContainer) != null
                 && childOf((ViewGroup) ads.findViewById(R.id.adContainer), MobclixMMABannerXLAdView.class) != null);
         PreferenceManager.getDefaultSharedPreferences(library).edit().putBoolean("disableAdsPref", true).commit();
-        settle();
-        assertEquals(0, ((ViewGroup) ads.findViewById(R.id.adContainer)).getChildCount());
+        settleUntil(() -> ((ViewGroup) ads.findViewById(R.id.adContainer)).getChildCount() == 0);
         assertEquals(View.GONE, ads.findViewById(R.id.homeAd).getVisibility());
     }
 

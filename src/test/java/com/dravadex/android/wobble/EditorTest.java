@@ -1,5 +1,6 @@
 package com.dravadex.android.wobble;
 
+import static com.dravadex.android.wobble.TestSupport.awaitStarted;
 import static com.dravadex.android.wobble.TestSupport.nextStarted;
 import static com.dravadex.android.wobble.TestSupport.settle;
 import static com.dravadex.android.wobble.TestSupport.settleUntil;
@@ -139,9 +140,14 @@ public class EditorTest extends ServerTest {
         Wobble wobble = editor.world.wobbles.get(0);
         FloatPair center = onScreen(view, wobble.center.x, wobble.center.y);
 
-        // A press selects, a drag moves the wobble (in world units) within the crop.
-        drag(view, center.x, center.y, center.x + 30, center.y + 30);
+        // A press selects and leaves the wobble as it is; a drag moves it (in world units) within
+        // the crop.
+        view.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, center.x, center.y));
+        view.dispatchTouchEvent(event(MotionEvent.ACTION_UP, center.x, center.y));
         assertSame(wobble, editor.world.selected);
+        assertEquals(16f, wobble.size.x, 0.01f);
+        assertEquals(20f, wobble.center.x, 0.01f);
+        drag(view, center.x, center.y, center.x + 30, center.y + 30);
         assertTrue(wobble.center.x > 20.5f);
         assertTrue(wobble.center.y > 25.5f);
         float width = wobble.size.x;
@@ -245,8 +251,7 @@ public class EditorTest extends ServerTest {
         assertEquals(Intent.ACTION_GET_CONTENT, ((Intent) pick.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
 
         shadowOf(editor).clickMenuItem(8);
-        settleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent share = nextStarted();
+        Intent share = awaitStarted(i -> Intent.ACTION_CHOOSER.equals(i.getAction()));
         Intent send = share.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("application/andwobble", send.getType());
@@ -276,13 +281,17 @@ public class EditorTest extends ServerTest {
 
     @Test
     public void cropScreenReturnsTheRectAndRotation() throws Exception {
-        File world = savedWorld("Crop");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CropActivity.class).setData(Uri.fromFile(world))
-                .putExtra("rect", new Rect(0, 0, 40, 30)).putExtra("rotation", 0);
-        final CropActivity crop = Robolectric.buildActivity(CropActivity.class, intent).setup().get();
-        settleUntil(() -> !crop.progressDialog.isShowing());
+        // The editor sends its view's size as the first box; the crop screen fits it to the image.
+        WobbleEditor editor = open(editorIntent(Uri.fromFile(savedWorld("Crop")))).get();
+        shadowOf(editor).clickMenuItem(5);
+        Intent intent = nextStarted();
+        CropActivity crop = cropScreen(intent);
+        crop.findViewById(R.id.okButton).performClick();
+        Rect untouched = shadowOf(crop).getResultIntent().getParcelableExtra("rect");
+        assertTrue(untouched.toString(), new Rect(0, 0, 80, 60).contains(untouched));
+
+        crop = cropScreen(intent);
         CropView view = (CropView) crop.findViewById(R.id.cropView);
-        view.draw(new android.graphics.Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
         Rect before = new Rect(view.getCropRect());
 
         // Dragging the box moves it.
@@ -304,11 +313,20 @@ public class EditorTest extends ServerTest {
         Intent result = shadowOf(crop).getResultIntent();
         assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
         assertEquals(90, result.getIntExtra("rotation", -1));
-        assertNotNull(result.getParcelableExtra("rect"));
+        Rect rotated = result.getParcelableExtra("rect");
+        assertTrue(rotated.toString(), new Rect(0, 0, 60, 80).contains(rotated));
         assertTrue(crop.isFinishing());
 
         final CropActivity cancelled = Robolectric.buildActivity(CropActivity.class, intent).setup().get();
         cancelled.findViewById(R.id.cancelButton).performClick();
         assertEquals(Activity.RESULT_CANCELED, shadowOf(cancelled).getResultCode());
+    }
+
+    private static CropActivity cropScreen(Intent intent) throws Exception {
+        final CropActivity crop = Robolectric.buildActivity(CropActivity.class, intent).setup().get();
+        settleUntil(() -> !crop.progressDialog.isShowing());
+        CropView view = (CropView) crop.findViewById(R.id.cropView);
+        view.draw(new android.graphics.Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
+        return crop;
     }
 }

@@ -1,5 +1,6 @@
 package com.dravadex.android.wobble;
 
+import static com.dravadex.android.wobble.TestSupport.awaitStarted;
 import static com.dravadex.android.wobble.TestSupport.nextStarted;
 import static com.dravadex.android.wobble.TestSupport.settle;
 import static com.dravadex.android.wobble.TestSupport.settleUntil;
@@ -152,7 +153,7 @@ public class HomeTest extends ServerTest {
         // The same feed again (304) adds nothing.
         manager.getStore().lastSync = null;
         manager.checkForUpdates(screen);
-        settle();
+        settleUntil(() -> manager.getStore().lastSync != null);
         assertEquals(2, manager.getStore().getItems().size());
     }
 
@@ -171,8 +172,7 @@ public class HomeTest extends ServerTest {
         assertEquals("Shake it", ((TextView) details.findViewById(R.id.tvDetails)).getText().toString());
 
         details.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
-        settle();
-        Intent action = nextStarted();
+        Intent action = awaitStarted(i -> Intent.ACTION_CHOOSER.equals(i.getAction()));
         assertEquals(Uri.parse("http://www.dravadex.example/tip"), ((Intent) action.getParcelableExtra(Intent.EXTRA_INTENT)).getData());
 
         shadowOf(info.getListView()).performItemClick(0);

@@ -1,7 +1,6 @@
 package com.dravadex.android.wobble;
 
 import static com.dravadex.android.wobble.TestSupport.nextStarted;
-import static com.dravadex.android.wobble.TestSupport.settle;
 import static com.dravadex.android.wobble.TestSupport.settleUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -152,7 +151,8 @@ public class LibraryTest extends ServerTest {
         servers.library.addFile("Rate me", "fun", 1, new byte[10]);
         final WobbleLibraryActivity library = openDetails(open(), 0);
         library.findViewById(R.id.ratingContainer).performClick();
-        settle();
+        settleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && findRatingBar(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()) != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         RatingBar stars = findRatingBar(dialog.getWindow().getDecorView());
         stars.setRating(4);
@@ -182,7 +182,7 @@ public class LibraryTest extends ServerTest {
         int reported = ((FileEntry) list.getItem(0)).description.equals("Report me") ? 0 : 1;
         openDetails(library, reported);
         library.findViewById(R.id.abuseBtn).performClick();
-        settle();
+        settleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().getListView() != null);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         settleUntil(() -> servers.library.file(2).hidden);
         settleUntil(() -> shownList(library) != null && shownList(library).getAdapter().getCount() == 1);

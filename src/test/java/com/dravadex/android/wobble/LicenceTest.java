@@ -91,7 +91,10 @@ public class LicenceTest extends ServerTest {
     /** Starts the checkout that the PayPal panel asks for and hands its answer back. */
     private static void checkout(LicenceActivity screen) throws Exception {
         screen.findViewById(R.id.paypalPanel).performClick();
-        settleUntil(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
+        // The checkout starts from a background task: wait for its request (7324), not for an
+        // intent left from an earlier step.
+        settleUntil(() -> shadowOf(screen).peekNextStartedActivityForResult() != null
+                && shadowOf(screen).peekNextStartedActivityForResult().requestCode == 7324);
         Intent pay = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(PayPalActivity.class.getName(), pay.getComponent().getClassName());
         PayPalActivity checkout = Robolectric.buildActivity(PayPalActivity.class, pay).create().get();

@@ -1,7 +1,6 @@
 package com.dravadex.android.wobble;
 
 import static com.dravadex.android.wobble.TestSupport.nextStarted;
-import static com.dravadex.android.wobble.TestSupport.settle;
 import static com.dravadex.android.wobble.TestSupport.settleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -13,6 +12,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.preference.CheckBoxPreference;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TabHost;
@@ -41,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import unnamed.CreditsListener;
 import unnamed.OfferInfo;
 import unnamed.OffersManager;
+import unnamed.PapayaManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class OffersTest extends ServerTest {
@@ -49,8 +51,12 @@ public class OffersTest extends ServerTest {
         servers.credits.setCredits(credits);
         final OffersManager offers = OffersManager.getInstance(RuntimeEnvironment.getApplication());
         offers.refreshCredits();
-        settleUntil(() -> offers.getCredits() == credits);
-        settle(); // the refresh that the first use queued lands too
+        // The refresh that the first use queued and this one run in turn on the manager's
+        // executor: a task queued behind them runs once both have landed.
+        java.lang.reflect.Field executor = OffersManager.class.getDeclaredField("executor");
+        executor.setAccessible(true);
+        ((java.util.concurrent.ExecutorService) executor.get(offers)).submit(() -> { }).get();
+        assertEquals(credits, offers.getCredits());
         return offers;
     }
 
@@ -104,6 +110,8 @@ public class OffersTest extends ServerTest {
 
         screen.findViewById(R.id.mdotmBtn).performClick();
         assertEquals(Intent.ACTION_CHOOSER, nextStarted().getAction());
+        // The offer wall opens once its config, which the screen fetches in the background, is in.
+        settleUntil(() -> PapayaManager.config != null);
         screen.findViewById(R.id.papayaBtn).performClick();
         assertEquals(OfferMainActivity.class.getName(), nextStarted().getComponent().getClassName());
         screen.findViewById(R.id.tapjoyBtn).performClick();
@@ -114,7 +122,7 @@ public class OffersTest extends ServerTest {
     @Test
     public void offerWallsShowWhatTheirServerReturns() throws Exception {
         Robolectric.buildActivity(OfferActivity.class).setup();
-        settle();
+        settleUntil(() -> PapayaManager.config != null);
         OfferMainActivity main = Robolectric.buildActivity(OfferMainActivity.class,
                 new Intent().putExtra("user_id", "me")).setup().get();
         TabHost tabs = main.getTabHost();
@@ -123,7 +131,9 @@ public class OffersTest extends ServerTest {
 
         final OfferListActivity list = Robolectric.buildActivity(OfferListActivity.class,
                 new Intent().putExtra("type", 0).putExtra("user_id", "me")).setup().get();
-        settle();
+        // The list shows once the offer-wall server has answered.
+        final View content = ((ViewGroup) ((ViewGroup) list.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        settleUntil(() -> content.getVisibility() == View.VISIBLE);
         ListView offers = (ListView) list.findViewById(android.R.id.list);
         assertTrue(offers == null || offers.getAdapter() == null || offers.getAdapter().getCount() <= 1);
         assertTrue(ShadowAlertDialog.getLatestAlertDialog() == null || !ShadowAlertDialog.getLatestAlertDialog().isShowing());

@@ -1,7 +1,7 @@
 package com.dravadex.android.wobble;
 
+import static com.dravadex.android.wobble.TestSupport.awaitStarted;
 import static com.dravadex.android.wobble.TestSupport.nextStarted;
-import static com.dravadex.android.wobble.TestSupport.settle;
 import static com.dravadex.android.wobble.TestSupport.settleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -151,8 +151,7 @@ public class StoreTest extends ServerTest {
         CacheManager.getInstance(activity).contextCreated(activity);
         WobbleWorld world = TestSupport.savedWorld(new File(AppPaths.baseFile, "Shared.wbl"), "Shared");
         AppActions.exportWorld(activity, world);
-        settleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent send = awaitStarted(i -> Intent.ACTION_CHOOSER.equals(i.getAction())).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("application/andwobble", send.getType());
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
@@ -218,8 +217,7 @@ public class StoreTest extends ServerTest {
         AlertDialog notInstalled = (AlertDialog) WallpaperHelper.createNotInstalledDialog(activity);
         notInstalled.show();
         notInstalled.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
-        settle();
-        Intent download = shadowOf(activity).getNextStartedActivity();
+        Intent download = awaitStarted(i -> Intent.ACTION_CHOOSER.equals(i.getAction()));
         assertNotNull(download);
     }
 

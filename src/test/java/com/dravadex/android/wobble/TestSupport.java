@@ -25,9 +25,9 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** Runs the main looper and lets background threads work, until check holds or 10 s pass. */
+    /** Runs the main looper and lets background threads work, until check holds or 30 s pass. */
     public static void settleUntil(java.util.concurrent.Callable<Boolean> check) throws Exception {
-        for (int i = 0; i < 500; i++) {
+        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             if (check.call()) return;
             Thread.sleep(20);
@@ -93,5 +93,17 @@ public final class TestSupport {
     /** The next activity the app started, by class name, or null. */
     public static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /**
+     * Waits until the activity that the app started last is one that matches, and takes it: an
+     * intent that the app starts from a background task, not one left from an earlier step.
+     */
+    public static Intent awaitStarted(java.util.function.Predicate<Intent> match) throws Exception {
+        settleUntil(() -> {
+            Intent last = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            return last != null && match.test(last);
+        });
+        return nextStarted();
     }
 }

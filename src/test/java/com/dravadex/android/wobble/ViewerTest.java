@@ -1,5 +1,6 @@
 package com.dravadex.android.wobble;
 
+import static com.dravadex.android.wobble.TestSupport.awaitStarted;
 import static com.dravadex.android.wobble.TestSupport.nextStarted;
 import static com.dravadex.android.wobble.TestSupport.settle;
 import static com.dravadex.android.wobble.TestSupport.settleUntil;
@@ -190,13 +191,19 @@ public class ViewerTest extends ServerTest {
     @Test
     public void meshIsDisplacedByTheWobbleState() throws Exception {
         WobbleViewer viewer = open(viewerIntent(Uri.fromFile(savedWorld("Mesh"))));
-        startRendering(viewer);
+        WobbleGLView view = startRendering(viewer);
         settleUntil(() -> drawnVertices != null);
         assertTrue(drawnIndices > 0 && drawnIndices % 3 == 0);
         float[] rest = drawnVertices.clone();
 
-        Wobble wobble = viewer.world.wobbles.get(0);
-        wobble.rotation = 0.4f;
+        // A finger held to the right of the wobble keeps it turned (a rotation set from here
+        // could be lost to the physics thread, which writes it every step).
+        final Wobble wobble = viewer.world.wobbles.get(0);
+        FloatPair onScreen = view.scene.viewToContent(pair(wobble.center.x, wobble.center.y), new FloatPair());
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(touch(down, down, MotionEvent.ACTION_DOWN, onScreen));
+        view.dispatchTouchEvent(touch(down, down + 50, MotionEvent.ACTION_MOVE, pair(onScreen.x + 40, onScreen.y)));
+        settleUntil(() -> wobble.rotation > 0.2f);
         final float[][] moved = new float[1][];
         settleUntil(() -> {
             float[] now = drawnVertices;
@@ -232,8 +239,7 @@ public class ViewerTest extends ServerTest {
         assertTrue(save.getBooleanExtra("SAVE_ONLY", false));
 
         viewer.onOptionsItemSelected(new RoboMenuItem(5));
-        settleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent share = ((Intent) nextStarted().getParcelableExtra(Intent.EXTRA_INTENT));
+        Intent share = ((Intent) awaitStarted(i -> Intent.ACTION_CHOOSER.equals(i.getAction())).getParcelableExtra(Intent.EXTRA_INTENT));
         assertEquals("application/andwobble", share.getType());
 
         // The first wallpaper of the day is free; with the live wallpaper app it gets the world.
@@ -243,8 +249,7 @@ public class ViewerTest extends ServerTest {
         viewer.onOptionsItemSelected(new RoboMenuItem(3));
         AlertDialog limit = ShadowAlertDialog.getLatestAlertDialog();
         limit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        settle();
-        Intent wallpaper = nextStarted();
+        Intent wallpaper = awaitStarted(i -> "com.dravadex.android.wobble2.SET_WALLPAPER".equals(i.getAction()));
         assertEquals("com.dravadex.android.wobble2.SET_WALLPAPER", wallpaper.getAction());
         assertNotNull(wallpaper.getParcelableExtra(EXTRA + "WOBBLE_WORLD_EXTRA"));
     }

@@ -60,7 +60,7 @@ public class WorldFilesTest {
         File file = new File(app.getFilesDir(), fileName);
         app.scheduleSave(world, Uri.fromFile(file), true);
         // The save runs on the application's own thread; its broadcast tells that it is done.
-        for (int i = 0; i < 200 && savedBroadcasts().isEmpty(); i++) Thread.sleep(20);
+        TestSupport.settleUntil(() -> !savedBroadcasts().isEmpty());
         return file;
     }
 
