@@ -251,7 +251,7 @@ public class EditorTest extends ServerTest {
         assertEquals(Intent.ACTION_GET_CONTENT, ((Intent) pick.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
 
         shadowOf(editor).clickMenuItem(8);
-        Intent share = awaitStarted(i -> Intent.ACTION_CHOOSER.equals(i.getAction()));
+        Intent share = awaitStarted(Intent.ACTION_CHOOSER);
         Intent send = share.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("application/andwobble", send.getType());

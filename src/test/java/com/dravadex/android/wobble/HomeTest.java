@@ -172,7 +172,7 @@ public class HomeTest extends ServerTest {
         assertEquals("Shake it", ((TextView) details.findViewById(R.id.tvDetails)).getText().toString());
 
         details.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
-        Intent action = awaitStarted(i -> Intent.ACTION_CHOOSER.equals(i.getAction()));
+        Intent action = awaitStarted(Intent.ACTION_CHOOSER);
         assertEquals(Uri.parse("http://www.dravadex.example/tip"), ((Intent) action.getParcelableExtra(Intent.EXTRA_INTENT)).getData());
 
         shadowOf(info.getListView()).performItemClick(0);

@@ -151,7 +151,7 @@ public class StoreTest extends ServerTest {
         CacheManager.getInstance(activity).contextCreated(activity);
         WobbleWorld world = TestSupport.savedWorld(new File(AppPaths.baseFile, "Shared.wbl"), "Shared");
         AppActions.exportWorld(activity, world);
-        Intent send = awaitStarted(i -> Intent.ACTION_CHOOSER.equals(i.getAction())).getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent send = awaitStarted(Intent.ACTION_CHOOSER).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("application/andwobble", send.getType());
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
@@ -217,7 +217,7 @@ public class StoreTest extends ServerTest {
         AlertDialog notInstalled = (AlertDialog) WallpaperHelper.createNotInstalledDialog(activity);
         notInstalled.show();
         notInstalled.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
-        Intent download = awaitStarted(i -> Intent.ACTION_CHOOSER.equals(i.getAction()));
+        Intent download = awaitStarted(Intent.ACTION_CHOOSER);
         assertNotNull(download);
     }
 

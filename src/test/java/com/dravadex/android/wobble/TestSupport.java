@@ -96,13 +96,13 @@ public final class TestSupport {
     }
 
     /**
-     * Waits until the activity that the app started last is one that matches, and takes it: an
+     * Waits until the activity that the app started last has this action, and takes it: an
      * intent that the app starts from a background task, not one left from an earlier step.
      */
-    public static Intent awaitStarted(java.util.function.Predicate<Intent> match) throws Exception {
+    public static Intent awaitStarted(String action) throws Exception {
         settleUntil(() -> {
             Intent last = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-            return last != null && match.test(last);
+            return last != null && action.equals(last.getAction());
         });
         return nextStarted();
     }

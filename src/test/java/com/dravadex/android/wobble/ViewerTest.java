@@ -239,7 +239,7 @@ public class ViewerTest extends ServerTest {
         assertTrue(save.getBooleanExtra("SAVE_ONLY", false));
 
         viewer.onOptionsItemSelected(new RoboMenuItem(5));
-        Intent share = ((Intent) awaitStarted(i -> Intent.ACTION_CHOOSER.equals(i.getAction())).getParcelableExtra(Intent.EXTRA_INTENT));
+        Intent share = ((Intent) awaitStarted(Intent.ACTION_CHOOSER).getParcelableExtra(Intent.EXTRA_INTENT));
         assertEquals("application/andwobble", share.getType());
 
         // The first wallpaper of the day is free; with the live wallpaper app it gets the world.
@@ -249,7 +249,7 @@ public class ViewerTest extends ServerTest {
         viewer.onOptionsItemSelected(new RoboMenuItem(3));
         AlertDialog limit = ShadowAlertDialog.getLatestAlertDialog();
         limit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Intent wallpaper = awaitStarted(i -> "com.dravadex.android.wobble2.SET_WALLPAPER".equals(i.getAction()));
+        Intent wallpaper = awaitStarted("com.dravadex.android.wobble2.SET_WALLPAPER");
         assertEquals("com.dravadex.android.wobble2.SET_WALLPAPER", wallpaper.getAction());
         assertNotNull(wallpaper.getParcelableExtra(EXTRA + "WOBBLE_WORLD_EXTRA"));
     }
