@@ -36,13 +36,13 @@ public final class LoadStateTracker {
         }
     }
 
-    public final void increment() {
+    public final synchronized void increment() {
         count++;
         Integer.valueOf(count);
         setState(1);
     }
 
-    public final void decrement() {
+    public final synchronized void decrement() {
         count--;
         if(count == 0) {
             setState(stopRequested ? 2 : 0);
@@ -50,7 +50,7 @@ public final class LoadStateTracker {
         Integer.valueOf(count);
     }
 
-    public final void decrementAndStop() {
+    public final synchronized void decrementAndStop() {
         count--;
         stopRequested = true;
         setState(count == 0 ? 2 : 1);
