@@ -79,7 +79,6 @@ public final class StubServers implements HttpHandler {
         }
     }
 
-    /** Sends a whole reply and closes the exchange. */
     /** The whole request body. */
     public static byte[] body(HttpExchange exchange) throws IOException {
         ByteArrayOutputStream body = new ByteArrayOutputStream();
@@ -89,6 +88,7 @@ public final class StubServers implements HttpHandler {
         return body.toByteArray();
     }
 
+    /** Sends a whole reply and closes the exchange. */
     public static void reply(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);

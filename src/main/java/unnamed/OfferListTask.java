@@ -24,6 +24,8 @@ public final class OfferListTask extends ApiRequest {
 
 		try {
 			SAXParserFactory factory = SAXParserFactory.newInstance();
+			// OfferXmlHandler matches on localName, which only a namespace-aware parser fills in.
+			factory.setNamespaceAware(true);
 			// 禁止解析外部实体
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);

@@ -39,6 +39,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stubs.StubServers;
+
 import unnamed.CreditsListener;
 import unnamed.OfferInfo;
 import unnamed.OffersManager;
@@ -46,6 +48,34 @@ import unnamed.PapayaManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class OffersTest extends ServerTest {
+    /** The test's offer-wall server: wallReply answers the SDK's calls, and /sr serves an XML page. */
+    private volatile String wallReply;
+
+    private static final String SR_PAGE = "<offers n_pages=\"1\">"
+            + "<offer><id>7</id><name>Harbour Hop</name><payout>30</payout><url>http://offerwall.dravadex.example/go</url>"
+            + "<short_description>A ferry puzzle</short_description></offer>"
+            + "<offer><id>8</id><name>Kite Karts</name><payout>40</payout><url>http://offerwall.dravadex.example/go</url>"
+            + "<short_description>A kite race</short_description></offer></offers>";
+
+    /** The texts of a list's row, in order, joined by " | ". */
+    private static String rowText(ListView list, int position) {
+        return texts(list.getAdapter().getView(position, null, list)).substring(3);
+    }
+
+    private static String texts(View view) {
+        String text = view instanceof TextView ? " | " + ((TextView) view).getText() : "";
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) text += texts(((ViewGroup) view).getChildAt(i));
+        return text;
+    }
+
+    /** Shows an offer list of the given type, once the server has answered, and returns its list. */
+    private ListView offerList(int type) throws Exception {
+        OfferListActivity list = Robolectric.buildActivity(OfferListActivity.class,
+                new Intent().putExtra("type", type).putExtra("user_id", "me")).setup().get();
+        final ViewGroup content = (ViewGroup) ((ViewGroup) ((ViewGroup) list.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        settleUntil(() -> content.getVisibility() == View.VISIBLE);
+        return (ListView) content.getChildAt(2);
+    }
 
     private OffersManager offersWith(int credits) throws Exception {
         servers.credits.setCredits(credits);
@@ -121,6 +151,12 @@ public class OffersTest extends ServerTest {
 
     @Test
     public void offerWallsShowWhatTheirServerReturns() throws Exception {
+        servers.route("offerwall.dravadex.example", exchange -> {
+            boolean page = exchange.getRequestURI().getPath().startsWith("/sr");
+            StubServers.reply(exchange, 200, page ? "text/xml" : "application/json", (page ? SR_PAGE : wallReply).getBytes("UTF-8"));
+        });
+        wallReply = "{\"status\":1,\"type\":0,\"page\":0,\"total_page\":2,\"currency\":\"credits\","
+                + "\"offers\":[{\"name\":\"Harbour Hop\",\"brief\":\"A ferry puzzle\",\"bonus\":\"25\"}]}";
         Robolectric.buildActivity(OfferActivity.class).setup();
         settleUntil(() -> PapayaManager.config != null);
         OfferMainActivity main = Robolectric.buildActivity(OfferMainActivity.class,
@@ -129,19 +165,30 @@ public class OffersTest extends ServerTest {
         assertNotNull(shadowOf(tabs).getSpecByTag("tab1"));
         assertNotNull(shadowOf(tabs).getSpecByTag("tab4"));
 
-        final OfferListActivity list = Robolectric.buildActivity(OfferListActivity.class,
-                new Intent().putExtra("type", 0).putExtra("user_id", "me")).setup().get();
-        // The list shows once the offer-wall server has answered.
-        final View content = ((ViewGroup) ((ViewGroup) list.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
-        settleUntil(() -> content.getVisibility() == View.VISIBLE);
-        ListView offers = (ListView) list.findViewById(android.R.id.list);
-        assertTrue(offers == null || offers.getAdapter() == null || offers.getAdapter().getCount() <= 1);
+        // The app list: its offer, then a "more" row while page 2 remains.
+        ListView apps = offerList(0);
+        assertEquals(2, apps.getAdapter().getCount());
+        assertEquals("Harbour Hop | A ferry puzzle | 25", rowText(apps, 0));
+        assertEquals("More", rowText(apps, 1));
         assertTrue(ShadowAlertDialog.getLatestAlertDialog() == null || !ShadowAlertDialog.getLatestAlertDialog().isShowing());
 
+        // The status list shows each offer's status word.
+        wallReply = "{\"status\":1,\"type\":2,\"page\":0,\"total_page\":1,\"offers\":[{\"name\":\"Kite Karts\",\"brief\":\"A kite race\",\"status\":1}]}";
+        assertEquals("Kite Karts | A kite race | Completed", rowText(offerList(2), 0));
+
+        // The SR list reads its config, then its XML page from the config's url.
+        wallReply = "{\"status\":1,\"currency\":\"credits\",\"url\":\"http://offerwall.dravadex.example/sr/page\"}";
         final SROfferListActivity sr = Robolectric.buildActivity(SROfferListActivity.class,
                 new Intent().putExtra("user_id", "me")).setup().get();
-        settleUntil(() -> sr.config != null);
+        settleUntil(() -> sr.adapter.getCount() == 2);
         assertEquals("credits", sr.config.value);
+        ListView srList = (ListView) ((ViewGroup) sr.listLayout).getChildAt(3);
+        assertEquals("Harbour Hop | A ferry puzzle", rowText(srList, 0));
+        assertEquals("Kite Karts | A kite race", rowText(srList, 1));
+        shadowOf(srList).performItemClick(1);
+        Intent opened = nextStarted();
+        assertEquals(OfferDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("Kite Karts", ((OfferInfo) opened.getSerializableExtra("offer")).name);
 
         OfferInfo offer = new OfferInfo();
         offer.name = "Try an app";
