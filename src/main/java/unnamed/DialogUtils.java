@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
+import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -103,6 +104,9 @@ public final class DialogUtils {
 				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 				c.startActivity(intent);
 			} catch (Exception e) {
+				// No app takes the link: the user is told so.
+				PpyOffersLogger.warn(e, "Failed to open %s", new Object[] { url });
+				showToast(c, Messages.getMessage("error.open_url"));
 			}
 		}
 	}
@@ -153,15 +157,18 @@ public final class DialogUtils {
 
 		// 尝试从资源文件中加载图片
 		if (bitmap == null) {
+			InputStream in = null;
 			try {
-				bitmap = BitmapFactory.decodeStream(PapayaOffers.class
-						.getResourceAsStream("/assets/drawables/" + name));
+				in = PapayaOffers.class.getResourceAsStream("/assets/drawables/" + name);
+				bitmap = BitmapFactory.decodeStream(in);
 				if (name != null && bitmap != null) {
 					bitmapCache.map.put(name, new SoftReference(bitmap));
 				}
 			} catch (Exception e) {
 				PpyOffersLogger.warn(null, "Failed to load bitmap %s: %s",
 						new Object[] { name, e });
+			} finally {
+				OfferListDisplayCallback.closeQuietly(in);
 			}
 		}
 

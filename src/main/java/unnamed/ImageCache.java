@@ -24,7 +24,11 @@ public final class ImageCache {
 			return;
 		}
 
-		bitmapCache.put(identifier, image);
+		// A replaced bitmap's pixels no longer count.
+		Bitmap replaced = (Bitmap) bitmapCache.put(identifier, image);
+		if (replaced != null) {
+			cachedPixels -= replaced.getWidth() * replaced.getHeight();
+		}
 
 		cachedPixels += image.getWidth() * image.getHeight();
 

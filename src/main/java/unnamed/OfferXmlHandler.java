@@ -71,7 +71,6 @@ public final class OfferXmlHandler extends DefaultHandler {
 					if (currentOffer.subtitle == null) {
 						currentOffer.subtitle = currentOffer.url;
 					}
-					values.clear();
 				} else {
 					currentOffer = null;
 				}
@@ -83,7 +82,9 @@ public final class OfferXmlHandler extends DefaultHandler {
 				PpyOffersLogger.warn(null, "Failed to parse offers: " + e, new Object[0]);
 			}
 
-			// the offer entry is handled, so set the currentOffer to null.
+			// the offer entry is handled, so set the currentOffer to null and drop its values, kept
+			// or rejected.
+			values.clear();
 			currentOffer = null;
 		} else if (currentOffer != null) {
 			String value = textBuffer.toString().trim();

@@ -15,11 +15,11 @@ final class ScaledBitmapDrawable extends BitmapDrawable {
 
 	@Override
 	public final int getIntrinsicHeight() {
-		return (int) (super.getIntrinsicHeight() * PapayaManager.density * scale + 0.5F);
+		return (int) (super.getIntrinsicHeight() * scale + 0.5F);
 	}
 
 	@Override
 	public final int getIntrinsicWidth() {
-		return (int) (super.getIntrinsicWidth() * PapayaManager.density * scale + 0.5F );
+		return (int) (super.getIntrinsicWidth() * scale + 0.5F );
 	}
 }

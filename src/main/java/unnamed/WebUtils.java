@@ -206,7 +206,9 @@ public final class WebUtils {
 	public static JSONObject parseJsonObject(String jsonStr) {
 		JSONObject json;
 		try {
-			json = new JSONObject(jsonStr);
+			// A request that failed has no text: it reads as an empty object, whose status is
+			// not ok.
+			json = jsonStr == null ? new JSONObject() : new JSONObject(jsonStr);
 		} catch (JSONException e) {
 			json = new JSONObject();
 		}
@@ -230,7 +232,7 @@ public final class WebUtils {
 						value = defaultValue;
 					}
 				} else {
-					value = null;
+					value = defaultValue;
 				}
 			} catch (JSONException e) {
 				PpyOffersLogger.error("Failed to get JsonString: %s", e);
@@ -334,6 +336,7 @@ public final class WebUtils {
 			Object adesobj[] = new Object[2];
 			adesobj[0] = proxyUrl.toString();
 			adesobj[1] = exception;
+			PpyOffersLogger.warn(null, "failed to read response from %s, %s", adesobj);
 		} finally {
 			OfferListDisplayCallback.closeQuietly(rd);
 		}

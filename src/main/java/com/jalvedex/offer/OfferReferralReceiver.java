@@ -85,7 +85,7 @@ public class OfferReferralReceiver extends BroadcastReceiver {
         // Forward the broadcast to the other receivers of this package
         PackageManager pm = ctx.getPackageManager();
         Intent query = new Intent(intent.getAction());
-        query.putExtras(intent.getExtras());
+        query.putExtras(intent);
         List<ResolveInfo> resolves = pm.queryBroadcastReceivers(query, 0);
         if (resolves != null) {
             for (ResolveInfo resolve : resolves) {

@@ -87,11 +87,11 @@ public class SROfferListActivity extends BaseActivity implements AdapterView.OnI
         } else {
             // The flag is cleared once a page load starts, so later resumes keep the current list.
             PapayaManager.clearFlag(3);
-            showLoading();
             // A page of -1 means nothing is loaded yet. For example, page -1 requests page 0, and
-            // page 2 with total 3 requests nothing.
+            // page 2 with total 3 requests nothing, so the spinner shows only for a request.
             boolean hasNext = offerList.page == -1 || offerList.page + 1 < offerList.total;
             if (hasNext) {
+                showLoading();
                 Map<String, Object> params2 = new HashMap(4);
                 // uid and ip are added only when the config suffix does not already carry them.
                 // uid is prefix, duid and userId joined by the separator.

@@ -5,12 +5,15 @@ import static com.dravadex.android.wobble.TestSupport.settleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.preference.CheckBoxPreference;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,6 +45,8 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.StubServers;
 
 import unnamed.CreditsListener;
+import unnamed.DialogUtils;
+import unnamed.ImageCache;
 import unnamed.OfferInfo;
 import unnamed.OffersManager;
 import unnamed.PapayaManager;
@@ -51,9 +56,11 @@ public class OffersTest extends ServerTest {
     /** The test's offer-wall server: wallReply answers the SDK's calls, and /sr serves an XML page. */
     private volatile String wallReply;
 
-    private static final String SR_PAGE = "<offers n_pages=\"1\">"
+    private static final String SR_PAGE = "<offers n_pages=\"1\" problems_page=\"http://offerwall.dravadex.example/problems\">"
+            + "<offer><id>6</id><name>Too small</name><payout>1</payout><url>http://offerwall.dravadex.example/go</url>"
+            + "<short_description>Not this one</short_description></offer>"
             + "<offer><id>7</id><name>Harbour Hop</name><payout>30</payout><url>http://offerwall.dravadex.example/go</url>"
-            + "<short_description>A ferry puzzle</short_description></offer>"
+            + "<description>A ferry puzzle</description></offer>"
             + "<offer><id>8</id><name>Kite Karts</name><payout>40</payout><url>http://offerwall.dravadex.example/go</url>"
             + "<short_description>A kite race</short_description></offer></offers>";
 
@@ -153,7 +160,8 @@ public class OffersTest extends ServerTest {
     public void offerWallsShowWhatTheirServerReturns() throws Exception {
         servers.route("offerwall.dravadex.example", exchange -> {
             boolean page = exchange.getRequestURI().getPath().startsWith("/sr");
-            StubServers.reply(exchange, 200, page ? "text/xml" : "application/json", (page ? SR_PAGE : wallReply).getBytes("UTF-8"));
+            if (wallReply == null) StubServers.reply(exchange, 500, "text/plain", new byte[0]);
+            else StubServers.reply(exchange, 200, page ? "text/xml" : "application/json", (page ? SR_PAGE : wallReply).getBytes("UTF-8"));
         });
         wallReply = "{\"status\":1,\"type\":0,\"page\":0,\"total_page\":2,\"currency\":\"credits\","
                 + "\"offers\":[{\"name\":\"Harbour Hop\",\"brief\":\"A ferry puzzle\",\"bonus\":\"25\"}]}";
@@ -172,9 +180,19 @@ public class OffersTest extends ServerTest {
         assertEquals("More", rowText(apps, 1));
         assertTrue(ShadowAlertDialog.getLatestAlertDialog() == null || !ShadowAlertDialog.getLatestAlertDialog().isShowing());
 
-        // The status list shows each offer's status word.
+        // The status list shows each offer's status word; a reply without a currency gives an
+        // empty one.
         wallReply = "{\"status\":1,\"type\":2,\"page\":0,\"total_page\":1,\"offers\":[{\"name\":\"Kite Karts\",\"brief\":\"A kite race\",\"status\":1}]}";
-        assertEquals("Kite Karts | A kite race | Completed", rowText(offerList(2), 0));
+        ListView status = offerList(2);
+        assertEquals("Kite Karts | A kite race | Completed", rowText(status, 0));
+        shadowOf(status).performItemClick(0);
+        assertEquals("", ((OfferInfo) nextStarted().getSerializableExtra("offer")).label);
+
+        // A server error shows as a failed load.
+        wallReply = null;
+        Robolectric.buildActivity(OfferListActivity.class, new Intent().putExtra("type", 0)).setup();
+        settleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals("Could not load the apps", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 
         // The SR list reads its config, then its XML page from the config's url.
         wallReply = "{\"status\":1,\"currency\":\"credits\",\"url\":\"http://offerwall.dravadex.example/sr/page\"}";
@@ -189,6 +207,11 @@ public class OffersTest extends ServerTest {
         Intent opened = nextStarted();
         assertEquals(OfferDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("Kite Karts", ((OfferInfo) opened.getSerializableExtra("offer")).name);
+        // With no app for the problems page, the user is told.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        sr.actionButton.performClick();
+        assertEquals("Could not open the link", ShadowToast.getTextOfLatestToast());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
 
         OfferInfo offer = new OfferInfo();
         offer.name = "Try an app";
@@ -198,8 +221,22 @@ public class OffersTest extends ServerTest {
         assertFalse(detail.isFinishing());
 
         Context app = RuntimeEnvironment.getApplication();
+        new OfferReferralReceiver().onReceive(app, new Intent("com.android.vending.INSTALL_REFERRER"));
         new OfferReferralReceiver().onReceive(app, new Intent("com.android.vending.INSTALL_REFERRER").putExtra("referrer", "campaign%3Dwobble"));
         assertEquals("campaign=wobble", app.getSharedPreferences("offer_preferences", Context.MODE_PRIVATE).getString("referrer", null));
+
+        // Icons are scaled once by the screen density, and an icon loaded again counts once in
+        // the cache, so it stays there.
+        float density = PapayaManager.density;
+        PapayaManager.density = 2f;
+        BitmapDrawable icon = (BitmapDrawable) DialogUtils.loadDrawable("status.png");
+        assertEquals(new BitmapDrawable(icon.getBitmap()).getIntrinsicWidth() * 2, icon.getIntrinsicWidth());
+        PapayaManager.density = density;
+        String iconUrl = "http://offerwall.dravadex.example/icon";
+        for (int i = 0; i < 5; i++) {
+            ImageCache.getInstance().putBitmap(iconUrl, Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
+        }
+        assertNull(ImageCache.getInstance().loadImage((request, result) -> { }, iconUrl));
     }
 
     @Test
