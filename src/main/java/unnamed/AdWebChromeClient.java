@@ -27,8 +27,8 @@ final class AdWebChromeClient extends WebChromeClient {
 
 	@Override
 	public final boolean onJsAlert(WebView view, String url, String message, JsResult result) {
-		// Returning true tells WebView the dialog is handled here, so no default dialog appears,
-		// even when the state is inactive.
+		// Returning true tells WebView the dialog is handled here, so no default dialog appears;
+		// when the state is inactive the script's dialog is cancelled, so the page goes on.
 		if (CreativeContainer.getState(container).active) {
 			AlertDialog.Builder alert = new AlertDialog.Builder(CreativeContainer.getState(container).getContext());
 
@@ -38,7 +38,8 @@ final class AdWebChromeClient extends WebChromeClient {
 
 			AlertDialog alertDialog = alert.create();
 			alertDialog.show();
-
+		} else {
+			result.cancel();
 		}
 		return true;
 	}
@@ -55,6 +56,8 @@ final class AdWebChromeClient extends WebChromeClient {
 
 			AlertDialog alertDialog = alert.create();
 			alertDialog.show();
+		} else {
+			result.cancel();
 		}
 		return true;
 	}
@@ -73,7 +76,8 @@ final class AdWebChromeClient extends WebChromeClient {
 
 			AlertDialog alertDialog = alert.create();
 			alertDialog.show();
-
+		} else {
+			result.cancel();
 		}
 		return true;
 	}
@@ -94,6 +98,8 @@ final class AdWebChromeClient extends WebChromeClient {
 
 			AlertDialog alertDialog = alert.create();
 			alertDialog.show();
+		} else {
+			result.cancel();
 		}
 		return true;
 	}

@@ -132,8 +132,9 @@ public final class AdsManager implements SharedPreferences.OnSharedPreferenceCha
                 if (adsLayoutView == null) {
                     LayoutInflater inflater = activity.getLayoutInflater();
                     // With a non-null root, inflate attaches the layout and returns the root
-                    // itself, so adsLayoutView is container.
-                    adsLayoutView = inflater.inflate(R.layout.ads_layout, container);
+                    // itself, so the attached layout is looked up by its id.
+                    inflater.inflate(R.layout.ads_layout, container);
+                    adsLayoutView = container.findViewById(R.id.mainAdsContainer);
                     adContainer = (FrameLayout) container.findViewById(R.id.adContainer);
 
                     if (homeAdEnabled) {
@@ -260,7 +261,7 @@ public final class AdsManager implements SharedPreferences.OnSharedPreferenceCha
         AnalyticsService.createInstance(activity).trackEvent("AdsManager", "adClicked");
 
         for (Iterator i = clickListeners.iterator(); i.hasNext(); ) {
-            i.next();
+            ((ActivityListener) i.next()).onActivityReady(activity);
         }
     }
 

@@ -96,8 +96,11 @@ public final class AnalyticsService extends ContextService {
 
             this.disabled = true;
 
-            this.tracker.dispatch();
-            this.tracker.stop();
+            // No tracker exists before the first create.
+            if (this.tracker != null) {
+                this.tracker.dispatch();
+                this.tracker.stop();
+            }
 
             this.tracker = null;
         }

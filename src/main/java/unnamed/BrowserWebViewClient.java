@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
@@ -22,7 +23,11 @@ final class BrowserWebViewClient extends WebViewClient {
 		Uri u = Uri.parse(url); 
 		if (u.getScheme() != null && !u.getScheme().equals("http") && !u.getScheme().equals("https")) {
 			Intent intent = new Intent(Intent.ACTION_VIEW, u);
-			layout.browserActivity.startActivity(intent);
+			// A scheme that no app handles is ignored.
+			try {
+				layout.browserActivity.startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+			}
 		} else {
 			view.loadUrl(url);
 		}

@@ -28,7 +28,7 @@ public class ExpandedAdLayout extends LinearLayout {
 		    this.activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		    int baseOrientation = this.activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
 		    this.activity.setRequestedOrientation(baseOrientation);
-		    this.setBackgroundColor(Color.argb(128, 256, 256, 256));
+		    this.setBackgroundColor(Color.argb(128, 255, 255, 255));
 		    this.setOrientation(LinearLayout.VERTICAL);
 		    LayoutParams radP = 
 		    	new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);                  

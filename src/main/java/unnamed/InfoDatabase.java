@@ -11,6 +11,7 @@ import android.util.Log;
 
 import com.dravadex.android.info.model.InfoItem;
 
+import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Date;
@@ -65,7 +66,7 @@ public final class InfoDatabase {
 	}
 	
 	/**
-	 * Get an MD5 hash of the Android id.  
+	 * Get an MD5 hash of the Android id, as 32 hex digits.
 	 */
 	public static String getHashedDeviceId(Context context) {
 		String s = Secure.getString(context.getContentResolver(), Secure.ANDROID_ID);
@@ -73,7 +74,7 @@ public final class InfoDatabase {
 		try {
 			MessageDigest md = MessageDigest.getInstance("MD5");
 			// On any failure the error is logged and the unhashed id (or "##") is returned.
-			s = new String(md.digest(s.getBytes("UTF-8")), "UTF-8");
+			s = String.format("%032x", new BigInteger(1, md.digest(s.getBytes("UTF-8"))));
 		} catch (Exception e) {
 			Log.e("AndroidUtils", e.getMessage(), e);
 		}

@@ -40,6 +40,7 @@ public class PanelView extends RelativeLayout {
         
         String details = style.getString(1);
         if(details != null) detailsView.setText(details);
+        style.recycle();
     }
 
     public void setTitle(CharSequence title) {
