@@ -54,7 +54,8 @@ public final class FileLoadManager {
             pendingTasks.add(task);
             loadState.decrementAndStop();
         } else {
-            activeTasks.remove(task.request);
+            // A cancelled loader that a forced reload replaced leaves its successor's entry.
+            if(activeTasks.get(task.request) == task) activeTasks.remove(task.request);
             pool.release(task.recycle());
             loadState.decrement();
         }

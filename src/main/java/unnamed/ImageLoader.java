@@ -38,7 +38,7 @@ public final class ImageLoader {
         }
         String url = uri.toString();
         if (URLUtil.isHttpUrl(url) && this.cacheManager.getEntry(url, null) == null) {
-            return this.largePool.submit(new ImageCallable(this, uri, true, callback));
+            return this.largePool.submit(new ImageCallable(this, uri, false, callback));
         }
         return this.smallPool.submit(new ImageCallable(this, uri, false, callback));
     }

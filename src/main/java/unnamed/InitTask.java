@@ -25,6 +25,15 @@ final class InitTask extends AsyncTask {
         onInitDone();
     }
 
+    /**
+     * A cancelled task gets this instead of onPostExecute; a load that never ran has nothing to
+     * release.
+     */
+    @Override
+    protected final void onCancelled() {
+        if(manager.client != null) onInitDone();
+    }
+
     private Void loadInBackground() {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
         manager.loadPreferences(preferences);

@@ -254,14 +254,15 @@ public final class ItemDatabase extends SQLiteOpenHelper
 	}
 
 	/**
-	 * Returns up to 10 names from the grouped query, or null when the query yields no rows.
+	 * Returns up to 10 names from the grouped query, the most used first, or null when the query
+	 * yields no rows.
 	 */
 	public final String[] getTopTags()
 	{
 		SQLiteDatabase db = getReadableDatabase();
 
 		Cursor c = db.query("Tag", new String[] { BaseColumns._ID, "name", "COUNT(name)" },
-				null, null, "name", null, "COUNT(name)");
+				null, null, "name", null, "COUNT(name) DESC");
 
 		if (c.moveToFirst())
 		{
@@ -277,10 +278,12 @@ public final class ItemDatabase extends SQLiteOpenHelper
 				if (!c.moveToNext()) break;
 			}
 
+			c.close();
 			return tags;
 		}
 		else
 		{
+			c.close();
 			return null;
 		}
 	}

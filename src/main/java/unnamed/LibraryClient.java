@@ -11,6 +11,7 @@ import com.dravadex.storage.StorageProtos.Response;
 
 import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -163,7 +164,10 @@ public final class LibraryClient {
             if(responseCode / 100 != 2) {
                 String line;
                 Log.e("LibraryClient", "response code: " + responseCode);
-                for(BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream())); (line = reader.readLine()) != null;)
+                // An error reply's body is on the error stream, which is null when it has none.
+                InputStream errorStream = connection.getErrorStream();
+                if(errorStream != null)
+                for(BufferedReader reader = new BufferedReader(new InputStreamReader(errorStream)); (line = reader.readLine()) != null;)
 
                     Log.e("LibraryClient", line);
 

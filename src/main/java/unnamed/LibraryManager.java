@@ -64,6 +64,8 @@ public final class LibraryManager implements SharedPreferences.OnSharedPreferenc
                     return;
                 } catch(InterruptedException e) {
                     Log.e("LibraryManager", e.getMessage(), e);
+                    // Kept for the caller, whose cancelled task then stops.
+                    Thread.currentThread().interrupt();
                 }
             }
         }
@@ -73,9 +75,13 @@ public final class LibraryManager implements SharedPreferences.OnSharedPreferenc
         destroyed = true;
         loader.cancelAll();
         ratingSync.shutdown();
-        if(!initTask.cancel(true)) {
+        // Once the init task is finished its results are released here; until then the cancelled
+        // task releases them itself.
+        if(initTask.getStatus() == AsyncTask.Status.FINISHED) {
             client.clearCache();
             fileStore.closeDatabase();
+        } else {
+            initTask.cancel(true);
         }
         PreferenceManager.getDefaultSharedPreferences(context).unregisterOnSharedPreferenceChangeListener(this);
     }

@@ -261,6 +261,7 @@ public final class LongKeyMap {
             stashKeys[capacity + stashSize] = key;
             valueTable[capacity + stashSize] = value;
             stashSize++;
+            size++;
         } else {
             // Stash full: doubling rehashes the stash entries too, then the entry is inserted
             // again.

@@ -10,7 +10,8 @@ final class QueueWorker extends Thread
 	//
 	//	field
 	//
-	private boolean running;
+	// Set here, not in run(), so a cancel() before the thread runs is kept.
+	private volatile boolean running = true;
 	private RequestQueue owner;
 
 	//
@@ -28,8 +29,6 @@ final class QueueWorker extends Thread
 	//
 	public final void run()
 	{
-		running = true;
-
 		while (running)
 		{
 			try

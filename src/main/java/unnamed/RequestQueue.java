@@ -42,7 +42,10 @@ public final class RequestQueue
 
 	public final void clear()
 	{
-		queue.clear();
+		synchronized (queue)
+		{
+			queue.clear();
+		}
 	}
 
 	/**

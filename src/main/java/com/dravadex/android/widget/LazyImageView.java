@@ -80,8 +80,8 @@ public class LazyImageView extends ImageView implements ImageCallback {
     public final void onImageLoaded(Uri uri, Bitmap bitmap){
         final String log = "imageLoaded uri: " + uri;
         // Results for a URI other than the current one are dropped, so a late load cannot
-        // overwrite a newer image.
-        if(this.uri.equals(uri)){
+        // overwrite a newer image, and after reset() there is no current one.
+        if(uri.equals(this.uri)){
             loadedBitmap = bitmap;
             if(!handler.post(loadedRunnable)){
             }

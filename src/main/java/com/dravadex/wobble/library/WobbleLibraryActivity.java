@@ -135,12 +135,15 @@ public class WobbleLibraryActivity extends FragmentActivity implements OnBackSta
 		}
 		libraryManager = managerFragment.libraryManager;
 
-		// Loss of this ads transaction during a state save is tolerated.
-		getSupportFragmentManager().beginTransaction().add( R.id.adsContainer, new AdsFragment() ).commitAllowingStateLoss();
+		// Loss of this ads transaction during a state save is tolerated. A recreated activity gets
+		// its fragments back from the saved state, so they are added only the first time.
+		if (savedInstanceState == null)
+			getSupportFragmentManager().beginTransaction().add( R.id.adsContainer, new AdsFragment() ).commitAllowingStateLoss();
 
 		if (sendMode) {
-			getSupportFragmentManager().beginTransaction().add( R.id.content,
-					UploadFragment.newInstance( getApplicationContext(), getIntent().getType(), getIntent().getExtras() ) ).commit();
+			if (savedInstanceState == null)
+				getSupportFragmentManager().beginTransaction().add( R.id.content,
+						UploadFragment.newInstance( getApplicationContext(), getIntent().getType(), getIntent().getExtras() ) ).commit();
 		} else {
 			getSupportFragmentManager().addOnBackStackChangedListener( this );
 			// Called once directly so the action bar and browser panel match the current back

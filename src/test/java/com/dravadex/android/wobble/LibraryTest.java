@@ -12,10 +12,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.preference.ListPreference;
 import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -32,12 +34,15 @@ import com.dravadex.wobble.library.WobbleLibraryActivity;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -48,6 +53,8 @@ import stubs.StubServers;
 import unnamed.AppPaths;
 import unnamed.EntryListAdapter;
 import unnamed.FileEntry;
+import unnamed.ItemDatabase;
+import unnamed.Tag;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -67,6 +74,19 @@ public class LibraryTest extends ServerTest {
             if (list != null && list.getAdapter() instanceof EntryListAdapter && list.getAdapter().getCount() > 0) return list;
         }
         return null;
+    }
+
+    /** Holds the app's AsyncTasks, which run one at a time, until the latch is counted down. */
+    private static CountDownLatch holdTasks() {
+        final CountDownLatch hold = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                hold.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        return hold;
     }
 
     private static WobbleLibraryActivity open() throws Exception {
@@ -129,7 +149,19 @@ public class LibraryTest extends ServerTest {
     @Test
     public void detailsShowTheFileAndOpenShareAndQr() throws Exception {
         servers.library.addFile("A blue pond", "water", 1, new byte[2048]);
-        WobbleLibraryActivity library = openDetails(open(), 0);
+        // Turned while the entry still loads: the details show once it is in.
+        ActivityController<WobbleLibraryActivity> controller = Robolectric.buildActivity(WobbleLibraryActivity.class).setup();
+        settleUntil(() -> shownList(controller.get()) != null);
+        CountDownLatch hold = holdTasks();
+        try {
+            shadowOf(shownList(controller.get())).performItemClick(0);
+            controller.recreate();
+        } finally {
+            hold.countDown();
+        }
+        final WobbleLibraryActivity library = controller.get();
+        settleUntil(() -> library.findViewById(R.id.detailsPanel) != null
+                && library.findViewById(R.id.detailsPanel).getVisibility() == View.VISIBLE);
         assertEquals("water", ((TextView) library.findViewById(R.id.tvTag)).getText().toString());
         assertEquals("A blue pond", ((TextView) library.findViewById(R.id.tvComment)).getText().toString());
         assertTrue(((TextView) library.findViewById(R.id.tvFileSize)).getText().toString().contains("2"));
@@ -184,6 +216,7 @@ public class LibraryTest extends ServerTest {
         library.findViewById(R.id.abuseBtn).performClick();
         settleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().getListView() != null);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertFalse(library.findViewById(R.id.abuseBtn).isEnabled());
         settleUntil(() -> servers.library.file(2).hidden);
         settleUntil(() -> shownList(library) != null && shownList(library).getAdapter().getCount() == 1);
 
@@ -199,9 +232,26 @@ public class LibraryTest extends ServerTest {
         Intent send = new Intent(Intent.ACTION_SEND).setType("application/andwobble")
                 .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file)).putExtra(Intent.EXTRA_TITLE, "My upload");
         send.setClassName(RuntimeEnvironment.getApplication(), WobbleLibraryActivity.class.getName());
-        final WobbleLibraryActivity library = Robolectric.buildActivity(WobbleLibraryActivity.class, send).setup().get();
-        settleUntil(() -> library.findViewById(R.id.uploadPanel) != null
-                && library.findViewById(R.id.uploadPanel).getVisibility() == View.VISIBLE);
+        // Turned while the form is still prepared: one form and one banner, filled once ready.
+        CountDownLatch hold = holdTasks();
+        ActivityController<WobbleLibraryActivity> controller;
+        try {
+            controller = Robolectric.buildActivity(WobbleLibraryActivity.class, send).setup();
+            controller.recreate();
+        } finally {
+            hold.countDown();
+        }
+        final WobbleLibraryActivity form = controller.get();
+        settleUntil(() -> form.findViewById(R.id.uploadPanel) != null
+                && form.findViewById(R.id.uploadPanel).getVisibility() == View.VISIBLE);
+        assertEquals(1, ((ViewGroup) form.findViewById(R.id.content)).getChildCount());
+        assertEquals(1, ((ViewGroup) form.findViewById(R.id.adsContainer)).getChildCount());
+        // The tag list, turned while open, still lists the tags.
+        form.findViewById(R.id.tagBtn).performClick();
+        controller.recreate();
+        final WobbleLibraryActivity library = controller.get();
+        settleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && ShadowAlertDialog.getLatestAlertDialog().getListView().getCount() > 0);
         assertEquals("My upload", ((EditText) library.findViewById(R.id.etComment)).getText().toString());
         ((EditText) library.findViewById(R.id.acTag)).setText("garden");
         ((CheckBox) library.findViewById(R.id.cbPublic)).setChecked(true);
@@ -220,5 +270,18 @@ public class LibraryTest extends ServerTest {
         for (Request request : servers.library.requests) published |= request.getType() == Request.Type.PUBLISH_FILE;
         assertTrue(published);
         assertEquals("My upload", ((TextView) library.findViewById(R.id.tvComment)).getText().toString());
+
+        // The form's tag list offers the most used names first.
+        ItemDatabase store = new ItemDatabase(library);
+        for (int i = 0; i < 12; i++) {
+            Tag tag = new Tag();
+            tag.remoteId = 100L + i;
+            tag.name = i < 2 ? "popular" : "rare " + i;
+            FileEntry entry = new FileEntry();
+            entry.tags = new ArrayList<Tag>();
+            entry.tags.add(tag);
+            store.insertItem(entry);
+        }
+        assertEquals("popular", store.getTopTags()[0]);
     }
 }

@@ -109,6 +109,8 @@ public class EntryListLoader extends AsyncTaskLoader implements QueueCallback {
 	@Override
 	protected void onReset() {
 		super.onReset();
+		// A reset loader is not used again, so the manager stops calling it.
+		libraryManager.removeListener( this );
 
 		if (entryList != null) {
 			entryList.reset();

@@ -148,11 +148,11 @@ public class DetailsFragment extends Fragment implements View.OnClickListener, Q
 		final long id = getArguments().getLong(ENTRY_ID_EXTRA);
 		
 		// Reload when nothing is cached and no live load exists, or when the arguments name a
-		// different entry; otherwise show the retained entry.
-		if ((this.entry == null && (loadTask == null || loadTask.isCancelled())) || (this.entry.id != id)) {
+		// different entry; otherwise show the retained entry, or let the live load show it.
+		if ((this.entry == null && (loadTask == null || loadTask.isCancelled())) || (this.entry != null && this.entry.id != id)) {
 			final ItemLoadTask loadTask = new ItemLoadTask(this);
 			this.loadTask = loadTask.execute(getArguments().getLong(ENTRY_ID_EXTRA));
-		} else {
+		} else if (this.entry != null) {
 			showEntry(this.entry);
 		}
 		
@@ -220,7 +220,8 @@ public class DetailsFragment extends Fragment implements View.OnClickListener, Q
 		qrMenuItem.setEnabled(true);
 		
 		downloadButton.setEnabled(true);
-		abuseButton.setEnabled(true);
+		// An entry already reported stays reported.
+		abuseButton.setEnabled(!entry.abuse);
 		ratingContainer.setEnabled(true);
 		
 		Bundle infoArgs = new Bundle();

@@ -26,8 +26,17 @@ public class TagsDialog extends DialogFragment {
 		this.tags = tags;
 	}
 
+	/**
+	 * For the framework, which recreates the dialog with this constructor; the tags then come
+	 * from the upload form it belongs to.
+	 */
+	public TagsDialog(){
+		this(null);
+	}
+
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		if (tags == null) tags = ((UploadFragment) getTargetFragment()).tags;
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		builder.setTitle(R.string.tag_dialog_label);
 		TagSelectListener tagSelectListener = new TagSelectListener(this);

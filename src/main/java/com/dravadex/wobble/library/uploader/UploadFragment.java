@@ -55,6 +55,13 @@ public class UploadFragment extends Fragment implements View.OnClickListener {
 		this.context = context;
 	}
 
+	/**
+	 * For the framework, which restores the fragment with this constructor; onActivityCreated
+	 * then sets the context.
+	 */
+	public UploadFragment() {
+	}
+
 	public static TextView getPublicLabel(UploadFragment fragment) {
 		return fragment.publicLabel;
 	}
@@ -158,16 +165,17 @@ public class UploadFragment extends Fragment implements View.OnClickListener {
 		logger = AnalyticsService.getInstance();
 
 		final WobbleLibraryActivity hostActivity = (WobbleLibraryActivity) getActivity();
+		context = hostActivity.getApplicationContext();
 		controller = hostActivity.libraryManager;
 		uploader = controller.client;
 		
 		new FileUploader();
 
-		// Starts preparation only when nothing is loaded and no live task exists; otherwise shows
-		// the form directly.
+		// Starts preparation only when nothing is loaded and no live task exists; shows the form
+		// directly once it is loaded, and otherwise the live task shows it when it is done.
 		if (!loaded && (tagsTask == null || tagsTask.isCancelled())) {
 			tagsTask = new PrepareUploadTask(this).execute();
-		} else {
+		} else if (loaded) {
 			showForm();
 		}
 	}
@@ -201,8 +209,8 @@ public class UploadFragment extends Fragment implements View.OnClickListener {
 		super.onDetach();
 
 		// Saves the edited comment in title so that showForm refills it after the activity is
-		// recreated.
-		title = commentEdit.getText().toString();
+		// recreated. Before the form has shown, the field is still empty and title is kept.
+		if (uploadPanel.getVisibility() == View.VISIBLE) title = commentEdit.getText().toString();
 	}
 	
 	@Override
@@ -260,6 +268,9 @@ public class UploadFragment extends Fragment implements View.OnClickListener {
 	public final FileEntry doUpload() {
 		FileEntry res = null;
 		try {
+			// Taken now: when the form was created the library's init may not have made the
+			// client yet, while the form's preparation waited for it.
+			uploader = controller.client;
 			final String tag = String.valueOf(this.tagEdit.getText());
 
 			// A new tag is added to the history and the history is saved as one string joined with
