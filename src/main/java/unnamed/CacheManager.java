@@ -247,8 +247,11 @@ public final class CacheManager extends ContextService {
             }
             File tempFile = File.createTempFile(String.valueOf(key.hashCode()), null, p);
             FileOutputStream output = new FileOutputStream(tempFile);
-            output.write(bytes);
-            output.close();
+            try {
+                output.write(bytes);
+            } finally {
+                output.close();
+            }
             CacheEntry e = new CacheEntry();
             e.key = key;
             e.tag = tag;

@@ -3,6 +3,7 @@ package unnamed;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.widget.EditText;
 
 import com.dravadex.android.wobble.store.ExifStore$Entry;
@@ -61,6 +62,9 @@ public class ContextService {
 			dialog.setTitle(R.string.save_as);
 		}
 		((EditText) dialog.findViewById(R.id.nameBox)).setText(entry.title == null ? "" : entry.title);
+		// OK now saves this entry, not the one the dialog was built for.
+		((AlertDialog) dialog).setButton(DialogInterface.BUTTON_POSITIVE, context.getString(android.R.string.ok),
+				new RenameClickListener((EditText) dialog.findViewById(R.id.nameBox), context, entry));
 	}
 	
 	public ContextService(Context context) {

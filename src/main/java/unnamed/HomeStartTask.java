@@ -26,6 +26,14 @@ public final class HomeStartTask extends AsyncTask
     }
 
     /**
+     * A cancelled task gets this instead of onPostExecute; one that never ran registered nothing.
+     */
+    protected final void onCancelled()
+    {
+        if (activity.credits != null) finishStartup();
+    }
+
+    /**
      * Runs on the background thread. It creates the activity's managers and registers the adapter
      * as their listener before any view work is done.
      */

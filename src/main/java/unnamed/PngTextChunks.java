@@ -99,7 +99,8 @@ public final class PngTextChunks {
             // Skip the image header
             output.readFully( buffer, 0, 8 );
 
-            // Search for insert point, and remove any previous tEXt entries or data which follows the end chunk
+            // Search for insert point, and remove any previous tEXt entries after the last other
+            // chunk, or data which follows the end chunk
             long insertIndex = -1;
             byte[] endChunk = null;
             long endIndex = -1;
@@ -130,7 +131,8 @@ public final class PngTextChunks {
                         output.readFully( endChunk );
                         continue;
                     default:
-                        // progress to the next chunk
+                        // progress to the next chunk; text chunks before it stay, as does it
+                        insertIndex = -1;
                         output.skipBytes( len + 4 );
                 }
                 endIndex = output.getFilePointer() - 8;

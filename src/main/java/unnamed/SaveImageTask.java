@@ -44,15 +44,21 @@ public final class SaveImageTask extends AsyncTask {
             if(this.entry.uri == null)
                 file = File.createTempFile(StoreActivity.toSafeName(this.fileName), ".wbl", this.activity.galleryDir);
             else
-                file = new File(this.entry.uri.getEncodedPath());
+                file = new File(this.entry.uri.getPath());
             StoreActivity.getWorld(this.activity).name = this.fileName;
             if(StoreActivity.getWorld(this.activity).bitmap == null && !this.activity.getWobbleApplication().loadImage(this.activity, StoreActivity.getWorld(this.activity), null, null))
                 StoreActivity.getWorld(this.activity).bitmap = WorldStorage.loadWorldBitmap(this.activity.getApplicationContext(), StoreActivity.getWorld(this.activity));
             if(StoreActivity.getWorld(this.activity).bitmap == null)
                 return null;
             ExifStore.saveWorld(StoreActivity.getWorld(this.activity), file);
-            if(this.entry.uri != null)
-                file.renameTo(File.createTempFile(StoreActivity.toSafeName(this.fileName), ".wbl", this.activity.galleryDir));
+            // An overwritten entry moves to a file named after its new name; if the move fails it
+            // stays where it is, and the empty new file goes.
+            if(this.entry.uri != null) {
+                File renamed = File.createTempFile(StoreActivity.toSafeName(this.fileName), ".wbl", this.activity.galleryDir);
+                if(file.renameTo(renamed))
+                    return Uri.fromFile(renamed);
+                renamed.delete();
+            }
             return this.entry.uri == null ? StoreActivity.getWorld(this.activity).sourceUri : this.entry.uri;
         }
         catch(FileNotFoundException e) {

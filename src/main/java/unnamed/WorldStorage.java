@@ -36,7 +36,7 @@ public class WorldStorage {
             source.sourceUri = AppPaths.defaultUri;
         }
 
-        File file = new File(source.sourceUri.getEncodedPath());
+        File file = new File(source.sourceUri.getPath());
         File parent = file.getParentFile();
         if (!parent.exists()) {
             parent.mkdirs();

@@ -130,7 +130,7 @@ public class HomeActivity extends Activity {
         case 2902:
         case 2910:
             // Requests 2902 and 2910 open the editor only when the result carries a URI.
-            Uri uri = data.getData();
+            Uri uri = data != null ? data.getData() : null;
             if(uri != null) openEditor(uri);
             break;
         }

@@ -152,7 +152,10 @@ public class WobbleApplication extends Application {
                         }
                     }
 
-                    this.world.copyFrom(world);
+                    // Under the lock that saves hold, so a save never reads a half-copied world.
+                    synchronized (this) {
+                        this.world.copyFrom(world);
+                    }
                     return true;
                 }
             }
@@ -205,10 +208,10 @@ public class WobbleApplication extends Application {
 
         try {
             getApplicationContext();
-            result = WorldStorage.saveWorldFile(world, addToGallery);
-            // Cleared only on success, so a failed save stays pending and later saveScheduled
-            // checks write it again.
+            // Cleared before the attempt: after a failed save the next scheduleSave queues a new
+            // task with the latest world.
             saveScheduled = false;
+            result = WorldStorage.saveWorldFile(world, addToGallery);
             // send change notification
             Intent intent = new Intent("com.dravadex.android.wobble2.WORLD_SAVED");
             intent.setDataAndType(result, "application/andwobble");

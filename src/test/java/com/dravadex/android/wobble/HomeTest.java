@@ -7,6 +7,7 @@ import static com.dravadex.android.wobble.TestSupport.settleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.GridView;
@@ -29,8 +31,11 @@ import com.dravadex.android.wobble.store.StoreActivity;
 import com.dravadex.offers.OfferActivity;
 import com.dravadex.wobble.library.WobbleLibraryActivity;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -106,12 +111,34 @@ public class HomeTest extends ServerTest {
         assertEquals(Intent.ACTION_GET_CONTENT, ((Intent) pick.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
         assertEquals(2910, shadowOf(home).getNextStartedActivityForResult().requestCode);
 
-        // A picked image opens the editor on it.
+        // A result without data opens nothing; a picked image opens the editor on it.
+        shadowOf(home).receiveResult(pick, Activity.RESULT_OK, null);
+        assertNull(nextStarted());
         Uri picked = Uri.parse("file:///sdcard/picked.png");
         shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
         Intent editor = nextStarted();
         assertEquals(WobbleEditor.class.getName(), editor.getComponent().getClassName());
         assertEquals(picked, editor.getData());
+    }
+
+    @Test
+    public void homeClosedWhileStartingLetsGoOfTheInfoFeed() throws Exception {
+        // The start task runs in the background, then the screen closes before its result is in.
+        CountDownLatch hold = TestSupport.holdTasks();
+        ActivityController<HomeActivity> controller;
+        final CountDownLatch started = new CountDownLatch(1);
+        try {
+            controller = Robolectric.buildActivity(HomeActivity.class).create();
+            AsyncTask.SERIAL_EXECUTOR.execute(started::countDown);
+        } finally {
+            hold.countDown();
+        }
+        assertTrue(started.await(30, TimeUnit.SECONDS));
+        controller.destroy();
+        final Field listeners = InfoManager.class.getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        final HomeActivity home = controller.get();
+        settleUntil(() -> !((List) listeners.get(InfoManager.getInstance(home))).contains(home.adapter));
     }
 
     @Test

@@ -12,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.AsyncTask;
 import android.preference.ListPreference;
 import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
@@ -74,19 +73,6 @@ public class LibraryTest extends ServerTest {
             if (list != null && list.getAdapter() instanceof EntryListAdapter && list.getAdapter().getCount() > 0) return list;
         }
         return null;
-    }
-
-    /** Holds the app's AsyncTasks, which run one at a time, until the latch is counted down. */
-    private static CountDownLatch holdTasks() {
-        final CountDownLatch hold = new CountDownLatch(1);
-        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
-            try {
-                hold.await();
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        });
-        return hold;
     }
 
     private static WobbleLibraryActivity open() throws Exception {
@@ -152,7 +138,7 @@ public class LibraryTest extends ServerTest {
         // Turned while the entry still loads: the details show once it is in.
         ActivityController<WobbleLibraryActivity> controller = Robolectric.buildActivity(WobbleLibraryActivity.class).setup();
         settleUntil(() -> shownList(controller.get()) != null);
-        CountDownLatch hold = holdTasks();
+        CountDownLatch hold = TestSupport.holdTasks();
         try {
             shadowOf(shownList(controller.get())).performItemClick(0);
             controller.recreate();
@@ -233,7 +219,7 @@ public class LibraryTest extends ServerTest {
                 .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file)).putExtra(Intent.EXTRA_TITLE, "My upload");
         send.setClassName(RuntimeEnvironment.getApplication(), WobbleLibraryActivity.class.getName());
         // Turned while the form is still prepared: one form and one banner, filled once ready.
-        CountDownLatch hold = holdTasks();
+        CountDownLatch hold = TestSupport.holdTasks();
         ActivityController<WobbleLibraryActivity> controller;
         try {
             controller = Robolectric.buildActivity(WobbleLibraryActivity.class, send).setup();

@@ -106,9 +106,12 @@ public class StoreTest extends ServerTest {
         assertEquals("Saved Fresh world", ShadowToast.getTextOfLatestToast());
         assertEquals(3, AppPaths.baseFile.list((dir, n) -> n.endsWith(".wbl")).length);
 
-        // Overwriting a picked entry keeps one file for it, under the new name.
+        // Overwriting a picked entry keeps one file for it, under the new name, also when the
+        // name dialog was opened for another entry first.
         final StoreActivity again = Robolectric.buildActivity(StoreActivity.class, intent).setup().get();
         int before = AppPaths.baseFile.list((dir, n) -> n.endsWith(".wbl")).length;
+        tile(again, 0).findViewById(R.id.saveBtn).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         View oldTile = null;
         for (int i = 1; i < 1 + before; i++) {
             View t = tile(again, i);

@@ -7,12 +7,14 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import com.dravadex.android.wobble.model.Wobble;
 import com.dravadex.android.wobble.model.WobbleWorld;
 
 import java.io.File;
+import java.util.concurrent.CountDownLatch;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -33,6 +35,19 @@ public final class TestSupport {
             Thread.sleep(20);
         }
         throw new AssertionError("did not happen in time");
+    }
+
+    /** Holds the app's AsyncTasks, which run one at a time, until the latch is counted down. */
+    public static CountDownLatch holdTasks() {
+        final CountDownLatch hold = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                hold.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        return hold;
     }
 
     /** Runs the main looper for a while, for work that has nothing to wait on. */

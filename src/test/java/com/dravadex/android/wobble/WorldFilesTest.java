@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.net.Uri;
@@ -16,7 +17,9 @@ import android.net.Uri;
 import com.dravadex.android.wobble.model.Wobble;
 import com.dravadex.android.wobble.model.WobbleWorld;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
+import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -72,7 +75,7 @@ public class WorldFilesTest {
 
     @Test
     public void savesAndLoadsWorld() throws Exception {
-        File file = saved(world("Bäume"), "saved.wbl");
+        File file = saved(world("Bäume"), "saved world.wbl");
         Intent broadcast = savedBroadcasts().get(0);
         assertEquals(Uri.fromFile(file), broadcast.getData());
         assertEquals("application/andwobble", broadcast.getType());
@@ -120,6 +123,42 @@ public class WorldFilesTest {
         assertEquals(12f, wobble.size.y, 0f);
         assertEquals(0.8f, wobble.alpha, 0f);
         assertFalse(loaded.mirrored);
+    }
+
+    @Test
+    public void aFailedSaveLetsTheNextOneGoOut() throws Exception {
+        // A folder that cannot be made fails the first save.
+        File blocker = new File(app.getFilesDir(), "blocker");
+        blocker.createNewFile();
+        app.scheduleSave(world("lost"), Uri.fromFile(new File(blocker, "lost.wbl")), true);
+        java.lang.reflect.Field executor = WobbleApplication.class.getDeclaredField("executor");
+        executor.setAccessible(true);
+        ((java.util.concurrent.ExecutorService) executor.get(app)).submit(() -> { }).get();
+        assertTrue(saved(world("kept"), "kept.wbl").exists());
+    }
+
+    @Test
+    public void savingIntoAnImageWithTextBeforeItsDataKeepsTheImage() throws Exception {
+        // Other programs may write text chunks before the image data.
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        byte[] image = png.toByteArray();
+        byte[] text = "tEXtComment\0from elsewhere".getBytes("ISO-8859-1");
+        CRC32 crc = new CRC32();
+        crc.update(text);
+        File file = new File(app.getFilesDir(), "other.png");
+        DataOutputStream out = new DataOutputStream(new FileOutputStream(file));
+        out.write(image, 0, 33);
+        out.writeInt(text.length - 4);
+        out.write(text);
+        out.writeInt((int) crc.getValue());
+        out.write(image, 33, image.length - 33);
+        out.close();
+
+        app.saveWorld(world("Mine"), Uri.fromFile(file), false);
+        byte[] saved = java.nio.file.Files.readAllBytes(file.toPath());
+        assertEquals(40, BitmapFactory.decodeByteArray(saved, 0, saved.length).getWidth());
+        assertEquals("Mine", PngTextChunks.readTextChunks(new FileInputStream(file)).get("TITLE"));
     }
 
     @Test

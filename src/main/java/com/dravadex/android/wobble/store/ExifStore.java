@@ -93,7 +93,7 @@ public final class ExifStore extends WorldXml {
 	}
 	
 	public static boolean deleteEntry(ExifStore$Entry entry) {
-		return new File(entry.uri.getEncodedPath()).delete();
+		return new File(entry.uri.getPath()).delete();
 	}
 
 	public static ExifStore$Entry loadEntry(ContentResolver resolver, File file) {

@@ -40,7 +40,8 @@ public class WobbleWidgetProvider extends AppWidgetProvider {
     private Canvas canvas;
     private int bitmapWidth;
     private int bitmapHeight;
-    private ExecutorService executor;
+    // Shared by all instances: the system makes a new provider for each broadcast.
+    private static ExecutorService executor;
     private float aspectRatio;
     private Paint paint;
 
