@@ -13,10 +13,12 @@ final class FlushCommand extends GameCommand {
 
 	@Override
 	public final void execute(GameLoop game) {
-		for (GameCommand command : loop.pendingCommands) {
-			GameLoop.enqueue(loop.thread, command);
+		synchronized (loop) {
+			for (GameCommand command : loop.pendingCommands) {
+				GameLoop.enqueue(loop.thread, command);
+			}
+			loop.pendingCommands.clear();
 		}
-		loop.pendingCommands.clear();
 
 		for (GameCommand command : loop.finishedCommands) {
 			GameLoop.dequeue(loop.thread, command);

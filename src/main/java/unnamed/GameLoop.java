@@ -112,7 +112,10 @@ public final class GameLoop {
 	}
 	
 	public final void postCommand(GameCommand command) {
-		// The command takes effect only at the next flush on the game thread.
-		this.pendingCommands.add(command);
+		// The command takes effect only at the next flush on the game thread, which takes the
+		// pending commands under the same lock.
+		synchronized (this) {
+			this.pendingCommands.add(command);
+		}
 	}
 }

@@ -29,14 +29,15 @@ public final class SelectionPainter {
     {
         handleBitmap = BitmapFactory.decodeResource(context.getResources(), com.dravadex.android.wobble2.R.drawable.resize_handle);
 
+        // setColor sets the alpha too, so each alpha comes after its colour.
         normalPaint = new Paint();
-        normalPaint.setAlpha(150);
         normalPaint.setColor(0xFF888888);
+        normalPaint.setAlpha(150);
         normalPaint.setStyle(Paint.Style.STROKE);
 
         dashedPaint = new Paint();
-        normalPaint.setAlpha(200);
         dashedPaint.setColor(0xFF00FF00);
+        dashedPaint.setAlpha(200);
         dashedPaint.setStyle(Paint.Style.STROKE);
         dashedPaint.setPathEffect(new DashPathEffect(new float[] { 3, 3 }, 0));
     }

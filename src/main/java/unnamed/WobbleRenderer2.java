@@ -83,13 +83,14 @@ public final class WobbleRenderer2 {
 	 */
 	public static String dumpMeminfo() {
 		StringBuilder stringbuilder = new StringBuilder();
+		Process process = null;
 		try
 		{
 			ArrayList arraylist = new ArrayList();
 			arraylist.add("dumpsys");
 			arraylist.add("meminfo");
 			arraylist.add(Integer.toString(android.os.Process.myPid()));
-			Process process = Runtime.getRuntime().exec((String[])arraylist.toArray(new String[arraylist.size()]));
+			process = Runtime.getRuntime().exec((String[])arraylist.toArray(new String[arraylist.size()]));
 			BufferedReader bufferedreader = new BufferedReader(new InputStreamReader(process.getInputStream()));
 			do {
 				String s = bufferedreader.readLine();
@@ -107,6 +108,11 @@ public final class WobbleRenderer2 {
 		catch (IOException ioexception)
 		{
 			Log.e(ACRA.LOG_TAG, "DumpSysCollector.meminfo could not retrieve data", ioexception);
+		}
+		finally
+		{
+			// Ends the child and closes its streams, and so the reader's.
+			if (process != null) process.destroy();
 		}
 		return stringbuilder.toString();
 	}

@@ -128,6 +128,7 @@ public class CropActivity extends Activity implements SharedPreferences.OnShared
 		if (progressDialog.isShowing()) {
 			progressDialog.dismiss();
 		}
+		preferences.unregisterOnSharedPreferenceChangeListener(this);
 		super.onDestroy();
 	}
 

@@ -222,6 +222,8 @@ public class CropView extends View implements BoundsListener {
 
 
 	public final void relayout() {
+		// Before the image has loaded there is nothing to lay out; the load lays it out.
+		if (source == null) return;
 		layoutImage();
 		invalidate();
 	}

@@ -5,6 +5,7 @@ import static com.dravadex.android.wobble.TestSupport.nextStarted;
 import static com.dravadex.android.wobble.TestSupport.settle;
 import static com.dravadex.android.wobble.TestSupport.settleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -16,9 +17,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.SystemClock;
+import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -37,6 +41,7 @@ import com.dravadex.android.wobble2.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +54,8 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.AppPaths;
+import unnamed.CacheManager;
+import unnamed.ContextService;
 import unnamed.FloatPair;
 
 @RunWith(RobolectricTestRunner.class)
@@ -241,6 +248,12 @@ public class EditorTest extends ServerTest {
         shadowOf(editor).receiveResult(crop, Activity.RESULT_OK,
                 new Intent().putExtra("rect", new Rect(10, 10, 50, 40)).putExtra("rotation", 0));
         assertEquals(new Rect(10, 10, 50, 40), editor.world.cropRect);
+        // A quarter turn, then the same turn again, turns the image once.
+        for (int i = 0; i < 2; i++) {
+            shadowOf(editor).receiveResult(crop, Activity.RESULT_OK,
+                    new Intent().putExtra("rect", new Rect(10, 10, 50, 40)).putExtra("rotation", 90));
+        }
+        assertEquals(60, editor.world.bitmap.getWidth());
 
         shadowOf(editor).clickMenuItem(7);
         Intent store = nextStarted();
@@ -260,6 +273,20 @@ public class EditorTest extends ServerTest {
         shadowOf(editor).clickMenuItem(81);
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertNotNull(confirm.findViewById(R.id.cbDisable));
+    }
+
+    @Test
+    public void wallpaperGateClosingLetsGoOfTheCache() throws Exception {
+        Field count = ContextService.class.getDeclaredField("createCount");
+        count.setAccessible(true);
+        CacheManager cache = CacheManager.getInstance(RuntimeEnvironment.getApplication());
+        int before = count.getInt(cache);
+        // Without credits the wallpaper edit stops at its dialog, before the editor is set up.
+        ActivityController<WobbleEditor> gated = Robolectric.buildActivity(WobbleEditor.class,
+                editorIntent(null).putExtra(EXTRA + "SOURCE_EXTRA", "WALLPAPER")).setup();
+        assertFalse(gated.get().initialized);
+        gated.pause().stop().destroy();
+        assertEquals(before, count.getInt(cache));
     }
 
     @Test
@@ -320,6 +347,13 @@ public class EditorTest extends ServerTest {
         final CropActivity cancelled = Robolectric.buildActivity(CropActivity.class, intent).setup().get();
         cancelled.findViewById(R.id.cancelButton).performClick();
         assertEquals(Activity.RESULT_CANCELED, shadowOf(cancelled).getResultCode());
+
+        // A closed crop screen no longer follows the background colour.
+        ActivityController<CropActivity> closed = Robolectric.buildActivity(CropActivity.class, intent).setup();
+        View closedView = closed.get().findViewById(R.id.cropView);
+        closed.pause().stop().destroy();
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putInt("bgColorPref", Color.RED).commit();
+        assertNotEquals(Color.RED, ((ColorDrawable) closedView.getBackground()).getColor());
     }
 
     private static CropActivity cropScreen(Intent intent) throws Exception {

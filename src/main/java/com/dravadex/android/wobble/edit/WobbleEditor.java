@@ -273,9 +273,9 @@ public class WobbleEditor extends Activity implements SharedPreferences.OnShared
             world = null;
             editorView.release();
             controller.dispose();
-
-            sessionTracker.contextDestroyed(this);
         }
+        // Paired with contextCreated in onCreate, which runs whether or not initialization did.
+        sessionTracker.contextDestroyed(this);
     }
 
     public final void showLoading() {

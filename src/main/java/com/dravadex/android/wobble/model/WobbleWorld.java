@@ -213,13 +213,10 @@ public class WobbleWorld implements Parcelable {
 	}
 
     public final void setLevel(int newLevel) {
-        // delta is taken from the stored level before any update, and the rotation uses it even
-        // when level itself is not stored.
+        // delta is taken from the stored level before the update, so the same level again
+        // rotates nothing.
         int delta = newLevel - this.level;
-        // level changes only when the output URI exists and differs from the source.
-        if (this.outputUri != null && !this.outputUri.equals(this.sourceUri)) {
-            this.level = newLevel;
-        }
+        this.level = newLevel;
 
         if (delta != 0 && this.bitmap != null) {
             this.bitmap = BitmapDecoder.rotate(this.bitmap, delta);

@@ -21,9 +21,10 @@ public class WobbleGLView extends GLSurfaceView implements WobbleWorldCallback {
     public CenterCropScaler scene;
     public Object renderLock = new Object();
 
-    private boolean worldDirty;
-    private boolean backgroundDirty;
-    private int backgroundColor = Color.BLACK;
+    // Set on the UI thread and read on the GL thread.
+    private volatile boolean worldDirty;
+    private volatile boolean backgroundDirty;
+    private volatile int backgroundColor = Color.BLACK;
 
     // Static accessors used by the renderer to read and reset the dirty flags.
     public static boolean isWorldDirty(WobbleGLView view) {

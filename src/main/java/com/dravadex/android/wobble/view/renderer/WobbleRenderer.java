@@ -11,7 +11,7 @@ import android.util.Log;
 
 import com.dravadex.android.wobble.model.Wobble;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -158,6 +158,7 @@ public class WobbleRenderer {
                         "://" + context.getPackageName() + "/" + resId);
                 InputStream opened = context.getContentResolver().openInputStream(uri);
                 cacheImage = BitmapFactory.decodeStream(opened);
+                opened.close();
                 if (cacheImage != null) {
                     // A direct buffer, so native code can read the pixels.
                     cachePixels = ByteBuffer.allocateDirect(cacheImage.getRowBytes() * cacheImage.getHeight());
@@ -171,7 +172,7 @@ public class WobbleRenderer {
                 cachePixels = null;
                 if (cacheImage != null)
                     cacheImage.recycle();
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 Log.e("WobbleRenderer.initialize", e.getMessage(), e);
             }
         }
