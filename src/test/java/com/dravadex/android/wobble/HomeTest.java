@@ -124,15 +124,12 @@ public class HomeTest extends ServerTest {
     @Test
     public void homeClosedWhileStartingLetsGoOfTheInfoFeed() throws Exception {
         // The start task runs in the background, then the screen closes before its result is in.
-        CountDownLatch hold = TestSupport.holdTasks();
-        ActivityController<HomeActivity> controller;
         final CountDownLatch started = new CountDownLatch(1);
-        try {
-            controller = Robolectric.buildActivity(HomeActivity.class).create();
+        ActivityController<HomeActivity> controller = TestSupport.holdingTasks(() -> {
+            ActivityController<HomeActivity> created = Robolectric.buildActivity(HomeActivity.class).create();
             AsyncTask.SERIAL_EXECUTOR.execute(started::countDown);
-        } finally {
-            hold.countDown();
-        }
+            return created;
+        });
         assertTrue(started.await(30, TimeUnit.SECONDS));
         controller.destroy();
         final Field listeners = InfoManager.class.getDeclaredField("listeners");

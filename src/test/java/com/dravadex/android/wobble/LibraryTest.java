@@ -34,7 +34,6 @@ import com.dravadex.wobble.library.WobbleLibraryActivity;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -138,13 +137,10 @@ public class LibraryTest extends ServerTest {
         // Turned while the entry still loads: the details show once it is in.
         ActivityController<WobbleLibraryActivity> controller = Robolectric.buildActivity(WobbleLibraryActivity.class).setup();
         settleUntil(() -> shownList(controller.get()) != null);
-        CountDownLatch hold = TestSupport.holdTasks();
-        try {
+        TestSupport.holdingTasks(() -> {
             shadowOf(shownList(controller.get())).performItemClick(0);
-            controller.recreate();
-        } finally {
-            hold.countDown();
-        }
+            return controller.recreate();
+        });
         final WobbleLibraryActivity library = controller.get();
         settleUntil(() -> library.findViewById(R.id.detailsPanel) != null
                 && library.findViewById(R.id.detailsPanel).getVisibility() == View.VISIBLE);
@@ -219,14 +215,8 @@ public class LibraryTest extends ServerTest {
                 .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file)).putExtra(Intent.EXTRA_TITLE, "My upload");
         send.setClassName(RuntimeEnvironment.getApplication(), WobbleLibraryActivity.class.getName());
         // Turned while the form is still prepared: one form and one banner, filled once ready.
-        CountDownLatch hold = TestSupport.holdTasks();
-        ActivityController<WobbleLibraryActivity> controller;
-        try {
-            controller = Robolectric.buildActivity(WobbleLibraryActivity.class, send).setup();
-            controller.recreate();
-        } finally {
-            hold.countDown();
-        }
+        ActivityController<WobbleLibraryActivity> controller = TestSupport.holdingTasks(
+                () -> Robolectric.buildActivity(WobbleLibraryActivity.class, send).setup().recreate());
         final WobbleLibraryActivity form = controller.get();
         settleUntil(() -> form.findViewById(R.id.uploadPanel) != null
                 && form.findViewById(R.id.uploadPanel).getVisibility() == View.VISIBLE);

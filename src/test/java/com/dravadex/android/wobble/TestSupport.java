@@ -37,8 +37,11 @@ public final class TestSupport {
         throw new AssertionError("did not happen in time");
     }
 
-    /** Holds the app's AsyncTasks, which run one at a time, until the latch is counted down. */
-    public static CountDownLatch holdTasks() {
+    /**
+     * Does the work while the app's AsyncTasks, which run one at a time, are held, so that none
+     * started by it has run when it ends; then lets them go.
+     */
+    public static <T> T holdingTasks(java.util.concurrent.Callable<T> work) throws Exception {
         final CountDownLatch hold = new CountDownLatch(1);
         AsyncTask.SERIAL_EXECUTOR.execute(() -> {
             try {
@@ -47,7 +50,11 @@ public final class TestSupport {
                 Thread.currentThread().interrupt();
             }
         });
-        return hold;
+        try {
+            return work.call();
+        } finally {
+            hold.countDown();
+        }
     }
 
     /** Runs the main looper for a while, for work that has nothing to wait on. */
