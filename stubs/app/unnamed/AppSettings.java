@@ -52,8 +52,8 @@ public final class AppSettings {
     }
 
     /** The payment being made. */
-    public ResultCallback getResult() {
-        return new ResultCallback();
+    public CurrentPayment getResult() {
+        return new CurrentPayment();
     }
 
     public float getDensity() {

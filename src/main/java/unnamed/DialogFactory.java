@@ -125,7 +125,7 @@ public final class DialogFactory {
 		okButton.setOnClickListener(new OkClickListener(this, seekBarWorld, cbApplyAll, dialog));
 
 		Button cancelButton = (Button) dialog.findViewById(R.id.cancelBtn);
-		cancelButton.setOnClickListener(new CancelClickListener2(dialog));
+		cancelButton.setOnClickListener(new DismissDialogClickListener(dialog));
 
 		return dialog;
 	}

@@ -102,7 +102,7 @@ public final class EditorImage implements
 
 		try {
 			byte[] bitmap;
-			bitmap = ImageDecoder.render(width, height);
+			bitmap = ImageRenderer.render(width, height);
 
 			is = new ByteArrayInputStream(bitmap);
 			// The "width.height" string is only the source name handed to the drawable.

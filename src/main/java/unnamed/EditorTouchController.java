@@ -39,7 +39,7 @@ final class EditorTouchController implements
 	{
 		this.controller = controller;
 		this.world = controller.world;
-		this.view = (EditorView)view;
+		this.view = view;
 		dragHandler = new DragTouchHandler(this, context);
 		dragHandler.setListener(this);
 		boundsController = RectBoundsController.getInstance(context, dragHandler);

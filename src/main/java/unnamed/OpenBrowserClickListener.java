@@ -15,11 +15,7 @@ public final class OpenBrowserClickListener implements DialogInterface.OnClickLi
     }
 
     public void onClick(DialogInterface dialog, int which) {
-        String s = this.activity.getString(R.string.wallpaper_url);
-        Uri uri = Uri.parse(s);
-        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-        String s1 = this.activity.getString(R.string.choose_browser);
-        Intent chooser = Intent.createChooser(intent, s1);
-        this.activity.startActivity(chooser);
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(this.activity.getString(R.string.wallpaper_url)));
+        this.activity.startActivity(Intent.createChooser(intent, this.activity.getString(R.string.choose_browser)));
     }
 }

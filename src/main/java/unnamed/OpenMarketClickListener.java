@@ -15,11 +15,7 @@ public final class OpenMarketClickListener implements DialogInterface.OnClickLis
     }
 
     public void onClick(DialogInterface dialogInterface, int i) {
-        String s = this.activity.getString(R.string.market_wallpaper_url);
-        Uri uri = Uri.parse(s);
-        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-        String s1 = this.activity.getString(R.string.browse_market);
-        Intent chooser = Intent.createChooser(intent, s1);
-        this.activity.startActivity(chooser);
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(this.activity.getString(R.string.market_wallpaper_url)));
+        this.activity.startActivity(Intent.createChooser(intent, this.activity.getString(R.string.browse_market)));
     }
 }

@@ -11,7 +11,7 @@ final class ServiceConfig {
     protected int port;
     protected boolean sandbox;
     protected Context context;
-    protected ResultCallback listener = null;
+    protected CurrentPayment listener = null;
 
     public ServiceConfig() {
     }

@@ -11,9 +11,9 @@ import java.util.Iterator;
 final class SettleStepListener extends GameCommand {
 	private WobbleWorldModel model;
 
-	SettleStepListener(WobbleWorldModel wobbleworldmodel) {
+	SettleStepListener(WobbleWorldModel model) {
 		super(2);
-		model = wobbleworldmodel;
+		this.model = model;
 	}
 
 	/**
@@ -22,35 +22,35 @@ final class SettleStepListener extends GameCommand {
 	 * centre minus target. Example: dragX 300, center.x 100, size.x 50 gives 4, so a force of 12.
 	 */
 	@Override
-	public final void execute(GameLoop gamelooppump1) {
+	public final void execute(GameLoop loop) {
 		if(model.dragPending) {
 			model.dragPending = false;
-			WobbleState wobblestate;
-			float f1;
-			float f2;
-			for (Iterator iterator = model.wobbleStates.values().iterator(); iterator.hasNext(); wobblestate.applyForce(f1 * 3F, f2 * 3F)) {
-				wobblestate = (WobbleState)iterator.next();
-				FloatPair center = wobblestate.wobble.center;
-				FloatPair size = wobblestate.wobble.size;
-				float f = (model.dragX - center.x) / size.x;
-				if(f < -5F) {
-					f1 = -5F;
-				} else if(f > 5F) {
-					f1 = 5F;
+			WobbleState state;
+			float pushX;
+			float pushY;
+			for (Iterator iterator = model.wobbleStates.values().iterator(); iterator.hasNext(); state.applyForce(pushX * 3F, pushY * 3F)) {
+				state = (WobbleState)iterator.next();
+				FloatPair center = state.wobble.center;
+				FloatPair size = state.wobble.size;
+				float offsetX = (model.dragX - center.x) / size.x;
+				if(offsetX < -5F) {
+					pushX = -5F;
+				} else if(offsetX > 5F) {
+					pushX = 5F;
 				} else {
-					f1 = f;
+					pushX = offsetX;
 				}
-				f2 = (center.y - model.dragY) / size.y;
-				if(f2 < -5F) {
-					f2 = -5F;
-				} else if(f2 > 5F) {
-					f2 = 5F;
+				pushY = (center.y - model.dragY) / size.y;
+				if(pushY < -5F) {
+					pushY = -5F;
+				} else if(pushY > 5F) {
+					pushY = 5F;
 				}
 			}
 		}
 		// Any wobble displaced by more than 0.002 either way restarts the quiet count.
-		for (Iterator iterator1 = model.world.wobbles.iterator(); iterator1.hasNext();) {
-			Wobble wobble = (Wobble)iterator1.next();
+		for (Iterator wobbleIterator = model.world.wobbles.iterator(); wobbleIterator.hasNext();) {
+			Wobble wobble = (Wobble)wobbleIterator.next();
 			if(Math.abs(wobble.rotation) > 0.002F || Math.abs(wobble.scale) > 0.002F) {
 				model.settledFrames = 0;
 				return;
@@ -62,7 +62,7 @@ final class SettleStepListener extends GameCommand {
 		if(model.settledFrames > 30)
 		{
 			model.settled = true;
-			gamelooppump1.pause();
+			loop.pause();
 		}
 	}
 }

@@ -105,7 +105,7 @@ public final class WobbleGlMesh {
 
 	private static String toText(Charset charset, ByteArrayBuffer bytes, int length) {
 		// a builder's backing array is read directly, without a copy
-		return bytes instanceof ByteArrayBuffer ? toText(charset, ((ByteArrayBuffer) bytes).buffer(), length) : toText(charset, bytes.toByteArray(), length);
+		return bytes instanceof ByteArrayBuffer ? toText(charset, bytes.buffer(), length) : toText(charset, bytes.toByteArray(), length);
 	}
 
 	private static String toText(Charset charset, byte[] bytes, int length) {

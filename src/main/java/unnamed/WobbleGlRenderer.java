@@ -59,9 +59,9 @@ public final class WobbleGlRenderer {
 		// After put the position sits at the end, and GL reads from the current position, so each
 		// buffer is rewound.
 		vertexBuffer.position(0);
-		ByteBuffer bytebuffer1 = ByteBuffer.allocateDirect(4 * 2 * vertexCount);
-		bytebuffer1.order(ByteOrder.nativeOrder());
-		texCoordBuffer = bytebuffer1.asFloatBuffer();
+		ByteBuffer texCoordBytes = ByteBuffer.allocateDirect(4 * 2 * vertexCount);
+		texCoordBytes.order(ByteOrder.nativeOrder());
+		texCoordBuffer = texCoordBytes.asFloatBuffer();
 		// These placeholder coordinates cover the whole texture until initGl replaces them.
 		texCoordBuffer.put(new float[] 
 		{
@@ -72,9 +72,9 @@ public final class WobbleGlRenderer {
 		});
 		texCoordBuffer.position(0);
 		// 2 bytes per short x 3 indices x 2 triangles = 12 bytes.
-		ByteBuffer bytebuffer2 = ByteBuffer.allocateDirect(2 * 3 * triangleCount);
-		bytebuffer2.order(ByteOrder.nativeOrder());
-		indexBuffer = bytebuffer2.asShortBuffer();
+		ByteBuffer indexBytes = ByteBuffer.allocateDirect(2 * 3 * triangleCount);
+		indexBytes.order(ByteOrder.nativeOrder());
+		indexBuffer = indexBytes.asShortBuffer();
 		// Splits the quad along the top-right to bottom-left diagonal.
 		indexBuffer.put(new short[] 
 		{	0, 1, 3,

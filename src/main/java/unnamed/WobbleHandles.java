@@ -156,7 +156,7 @@ public final class WobbleHandles {
 		TextView view = createTextView(fontStyle, context);
 
 		AppSettings settings = AppSettings.getInstance();
-		ResultCallback payment = settings.getResult();
+		CurrentPayment payment = settings.getResult();
 		// Mode 3 shows no text. Modes 0 and 2 read the first detail or the recipient. Other modes
 		// scan all details.
 		if(settings.getMode() == 3){

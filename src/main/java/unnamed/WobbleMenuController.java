@@ -102,23 +102,23 @@ public final class WobbleMenuController implements WobbleWorldCallback {
 		previewItem = menu.add(0, PREVIEW_WOBBLE, 0, editor.getString(R.string.preview)).setIcon(
 				android.R.drawable.ic_menu_view);
 		imageSubMenu = menu.addSubMenu(0, MENU_IMAGE, 0,
-				com.dravadex.android.wobble2.R.string.image).setIcon(android.R.drawable.ic_menu_gallery);
+				R.string.image).setIcon(android.R.drawable.ic_menu_gallery);
 		imageSubMenu.add(MENU_GROUP_IMAGE, MENU_IMAGE_LOAD_IMAGE_FROM_FILE, 0,
-				com.dravadex.android.wobble2.R.string.load_from_file);
+				R.string.load_from_file);
 		imageSubMenu.add(MENU_GROUP_IMAGE, MENU_IMAGE_CAPTURE, 0,
-				com.dravadex.android.wobble2.R.string.capture_image);
+				R.string.capture_image);
 
-		cropItem = menu.add(0, CROP_IMAGE, 0, com.dravadex.android.wobble2.R.string.crop).setIcon(
+		cropItem = menu.add(0, CROP_IMAGE, 0, R.string.crop).setIcon(
 				android.R.drawable.ic_menu_crop);
 		menu.add(0, OPEN_STORE, 0,
-				com.dravadex.android.wobble2.R.string.load_save).setIcon(
+				R.string.load_save).setIcon(
 				android.R.drawable.ic_menu_save);
 		shareItem = menu.add(0, MENU_SHARE_MAIL, 0,
-				editor.getString(com.dravadex.android.wobble2.R.string.share)).setIcon(
+				editor.getString(R.string.share)).setIcon(
 				android.R.drawable.ic_menu_share);
 
 		wallpaperItem = menu.add(0, MENU_APPLY_WALLPAPER, 0,
-				com.dravadex.android.wobble2.R.string.set_wallpaper).setIcon(
+				R.string.set_wallpaper).setIcon(
 				android.R.drawable.ic_menu_set_as);
 
 		updateVisibility();

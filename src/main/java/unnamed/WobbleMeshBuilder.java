@@ -24,36 +24,36 @@ public final class WobbleMeshBuilder {
 	 * Grouping happens at construction, so the meshes reflect the wobbles' positions at this
 	 * moment.
 	 */
-	public WobbleMeshBuilder(ArrayList arraylist, WobbleTexture wobbletexture) {
-		glContext = wobbletexture;
-		groupWobbles(arraylist);
+	public WobbleMeshBuilder(ArrayList wobbles, WobbleTexture texture) {
+		glContext = texture;
+		groupWobbles(wobbles);
 	}
 
 	/**
-	 * Union-find with parent links held in hashmap, where a root maps to itself. Every pair is
+	 * Union-find with parent links held in the parents map, where a root maps to itself. Every pair is
 	 * tested for overlap, so cost grows with the square of the count. Example: A overlaps B and B
 	 * overlaps C, while D overlaps none; this gives groups {A, B, C} and {D}.
 	 */
-	private void groupWobbles(ArrayList arraylist)
+	private void groupWobbles(ArrayList wobbles)
 	{
-		HashMap hashmap = new HashMap();
-		int i = arraylist.size();
+		HashMap parents = new HashMap();
+		int i = wobbles.size();
 		for (int j = 0; j < i; j++) {
-			Wobble wobble = (Wobble)arraylist.get(j);
-			hashmap.put(wobble, wobble);
+			Wobble wobble = (Wobble)wobbles.get(j);
+			parents.put(wobble, wobble);
 			Wobble wobble1 = wobble;
 			for (int k = 0; k < j; k++) {
-				Wobble wobble3 = (Wobble)arraylist.get(k);
+				Wobble wobble3 = (Wobble)wobbles.get(k);
 				if (wobble3.overlaps(wobble)) {
 					Wobble wobble4 = null;
 					Wobble wobble5;
 					Wobble wobble6;
 					// Walks from wobble3 to its root. Along the way, each visited node is relinked
 					// to point past its parent, which shortens later walks.
-					for (wobble6 = wobble3; (wobble5 = (Wobble)hashmap.get(wobble6)) != wobble6; wobble6 = wobble5) {
+					for (wobble6 = wobble3; (wobble5 = (Wobble)parents.get(wobble6)) != wobble6; wobble6 = wobble5) {
 						if (wobble4 != null)
 						{
-							hashmap.put(wobble4, wobble5);
+							parents.put(wobble4, wobble5);
 						}
 						wobble4 = wobble6;
 					}
@@ -61,36 +61,36 @@ public final class WobbleMeshBuilder {
 					// Links the current group's root under the found root. wobble1 then tracks the
 					// new root, so further overlaps join the same group; linking a root to itself
 					// is harmless.
-					hashmap.put(wobble1, wobble6);
+					parents.put(wobble1, wobble6);
 					wobble1 = wobble6;
 				}
 			}
 
 		}
 
-		HashMap hashmap1 = new HashMap();
-		Iterator iterator = arraylist.iterator();
-		ArrayList arraylist1=null;
+		HashMap groups = new HashMap();
+		Iterator iterator = wobbles.iterator();
+		ArrayList group=null;
 		while(iterator.hasNext()) 
 		{
 			Wobble wobble2 = (Wobble)iterator.next();
 			Wobble wobble7 = wobble2;
 			Wobble wobble8;
 			// Finds the root only, without relinking.
-			for (Wobble wobble9 = wobble2; (wobble8 = (Wobble)hashmap.get(wobble9)) != wobble9; wobble9 = wobble8) {
+			for (Wobble wobble9 = wobble2; (wobble8 = (Wobble)parents.get(wobble9)) != wobble9; wobble9 = wobble8) {
 				wobble7 = wobble8;
 			}
-			if (!hashmap1.containsKey(wobble7)) {
-				arraylist1 = new ArrayList();
-				hashmap1.put(wobble7, arraylist1);
+			if (!groups.containsKey(wobble7)) {
+				group = new ArrayList();
+				groups.put(wobble7, group);
 			} else {
-				arraylist1 = (ArrayList)hashmap1.get(wobble7);
+				group = (ArrayList)groups.get(wobble7);
 			}
-			arraylist1.add(wobble2);
+			group.add(wobble2);
 		}
 		// Builds one mesh per group. Group order follows HashMap iteration, not list order.
-		meshes = new WobbleGlMesh[hashmap1.size()];
-		iterator = hashmap1.values().iterator();
+		meshes = new WobbleGlMesh[groups.size()];
+		iterator = groups.values().iterator();
 		int j=0;
 		while (iterator.hasNext()) {
 			meshes[j] = new WobbleGlMesh((ArrayList)iterator.next(), glContext);

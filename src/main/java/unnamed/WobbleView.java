@@ -23,7 +23,7 @@ import org.acra.ACRA;
  * Draws the world bitmap through the viewport, then every wobble on top of it.
  */
 public final class WobbleView {
-	private WobbleRenderer2 renderer;
+	private WobbleBitmapRenderer renderer;
 	private ZoomViewport viewport;
 	private WobbleWorld world;
 	private Paint paint;
@@ -32,7 +32,7 @@ public final class WobbleView {
 		this.viewport = viewport;
 		paint = new Paint();
 		paint.setFlags(paint.getFlags() | Paint.FILTER_BITMAP_FLAG | Paint.DITHER_FLAG);
-		renderer = new WobbleRenderer2(context, viewport);
+		renderer = new WobbleBitmapRenderer(context, viewport);
 	}
 
 	/**
@@ -110,7 +110,7 @@ public final class WobbleView {
 			{
 				// For example, arguments {"-t", "200"} give maxLines 200. Below SDK 8, "-t N" is
 				// swapped for "-d", which dumps the log and exits.
-				maxLines = Integer.parseInt((String)list.get(j + 1));
+				maxLines = Integer.parseInt(list.get(j + 1));
 				if (WobbleEditorController.getSdkVersion() < 8)
 				{
 					list.remove(j + 1);

@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 import unnamed.AppPaths;
 import unnamed.FloatPair;
 import unnamed.OffersManager;
-import unnamed.WobbleRenderer3;
+import unnamed.WobbleSurfaceRenderer;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -103,7 +103,7 @@ public class ViewerTest extends ServerTest {
         final WobbleGLView view = (WobbleGLView) viewer.findViewById(R.id.wobbleView);
         Field field = WobbleGLView.class.getDeclaredField("renderer");
         field.setAccessible(true);
-        final WobbleRenderer3 renderer = (WobbleRenderer3) field.get(view);
+        final WobbleSurfaceRenderer renderer = (WobbleSurfaceRenderer) field.get(view);
         final GL10 gl = recordingGl();
         renderer.onSurfaceCreated(gl, null);
         renderer.onSurfaceChanged(gl, 320, 400);

@@ -63,7 +63,7 @@ public class WobbleWorld implements Parcelable {
      * Returns the most recently added wobble, or null when the list is empty.
      */
     public final Wobble getTopWobble() {
-        return this.wobbles.isEmpty() ? null : (Wobble)this.wobbles.get(this.wobbles.size() - 1);
+        return this.wobbles.isEmpty() ? null : this.wobbles.get(this.wobbles.size() - 1);
     }
 
     public final synchronized void removeWobble(Wobble wobble) {
@@ -104,8 +104,8 @@ public class WobbleWorld implements Parcelable {
 		// Where wobbles overlap, the earliest one in the list wins. Returns null when no wobble
 		// contains the point.
 		for (int w = 0; w < this.wobbles.size(); w++) {
-			if (((Wobble)this.wobbles.get(w)).contains(point.x, point.y)) {
-				wobble = ((Wobble)this.wobbles.get(w));
+			if (this.wobbles.get(w).contains(point.x, point.y)) {
+				wobble = this.wobbles.get(w);
                 break;
 			}
 		}

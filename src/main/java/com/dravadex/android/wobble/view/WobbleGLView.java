@@ -10,14 +10,14 @@ import com.dravadex.android.wobble.model.WobbleWorld;
 
 import unnamed.CenterCropScaler;
 import unnamed.WobbleGlRenderer;
-import unnamed.WobbleRenderer3;
+import unnamed.WobbleSurfaceRenderer;
 import unnamed.WobbleWorldCallback;
 
 public class WobbleGLView extends GLSurfaceView implements WobbleWorldCallback {
 
     private Context context;
 
-    private WobbleRenderer3 renderer;
+    private WobbleSurfaceRenderer renderer;
     public CenterCropScaler scene;
     public Object renderLock = new Object();
 
@@ -56,7 +56,7 @@ public class WobbleGLView extends GLSurfaceView implements WobbleWorldCallback {
         scene = new CenterCropScaler(new Rect(), new Rect());
 
         setEGLConfigChooser(false);
-        renderer = new WobbleRenderer3(this);
+        renderer = new WobbleSurfaceRenderer(this);
         setRenderer(renderer);
         setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
     }

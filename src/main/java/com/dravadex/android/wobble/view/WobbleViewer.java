@@ -50,7 +50,7 @@ import unnamed.RenderCommand;
 import unnamed.ScrollAccumulator;
 import unnamed.SensorHub;
 import unnamed.TaskCancelListener;
-import unnamed.CancelClickListener3;
+import unnamed.CancelDialogClickListener;
 import unnamed.ViewerClickListener;
 import unnamed.WallpaperHelper;
 import unnamed.WallpaperProgressListener;
@@ -324,7 +324,7 @@ public class WobbleViewer extends Activity implements SharedPreferences.OnShared
 
                 if (remoteSource) {
                     progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-                    progressDialog.setButton(getString(R.string.cancel), new CancelClickListener3());
+                    progressDialog.setButton(getString(R.string.cancel), new CancelDialogClickListener());
                 }
 
                 progressDialog.setOnDismissListener(new EmptyDismissListener());

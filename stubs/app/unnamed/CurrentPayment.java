@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** The payment being made: its recipients. None here. */
-public class ResultCallback {
+public class CurrentPayment {
     public List getDetails() {
         return new ArrayList();
     }

@@ -21,14 +21,14 @@ import org.acra.ACRA;
 /**
  * Draws each wobble as the shared wobble bitmap, stretched into the wobble's screen bounds.
  */
-public final class WobbleRenderer2 {
+public final class WobbleBitmapRenderer {
 	ZoomViewport viewport;
 	private Bitmap bitmap;
 	private Rect srcRect;
 	private Paint paint;
 	private FloatPair point;
 
-	public WobbleRenderer2(Context context, ZoomViewport viewport) {
+	public WobbleBitmapRenderer(Context context, ZoomViewport viewport) {
 		point = new FloatPair();
 		this.viewport = viewport;
 		bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.wobble);
@@ -38,7 +38,7 @@ public final class WobbleRenderer2 {
 		paint.setFlags(paint.getFlags() | Paint.FILTER_BITMAP_FLAG| Paint.DITHER_FLAG);
 	}
 
-	WobbleRenderer2() {
+	WobbleBitmapRenderer() {
 	}
 
 	/**
@@ -50,14 +50,14 @@ public final class WobbleRenderer2 {
 		if(wobble.tag == null) {
 			wobble.tag = new WobbleBounds();
 		}
-		WobbleBounds wobblebounds1 = (WobbleBounds)wobble.tag;
+		WobbleBounds bounds = (WobbleBounds)wobble.tag;
 		point.set((Point2)wobble.center);
 		viewport.viewToContent(point, point);
-		wobblebounds1.setPosition(point);
+		bounds.setPosition(point);
 		point.set((Point2)wobble.size);
 		viewport.unscaleVector(point, point);
-		wobblebounds1.setHalfSize(point);
-		wobblebounds1.updateBounds();
+		bounds.setHalfSize(point);
+		bounds.updateBounds();
 		wobble.dirty = false;
 	}
 

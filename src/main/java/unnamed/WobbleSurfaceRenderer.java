@@ -13,12 +13,12 @@ import javax.microedition.khronos.opengles.GL10;
 /**
  * Draws the scene each frame and signals renderLock when the frame is done.
  */
-public final class WobbleRenderer3 implements GLSurfaceView.Renderer{
+public final class WobbleSurfaceRenderer implements GLSurfaceView.Renderer{
         private WobbleGLView owner;
         private WobbleGlRenderer scene;
         private boolean initialized;
 
-        public WobbleRenderer3(WobbleGLView owner) {
+        public WobbleSurfaceRenderer(WobbleGLView owner) {
             this.owner = owner;
         }
 
@@ -32,7 +32,7 @@ public final class WobbleRenderer3 implements GLSurfaceView.Renderer{
             // The flag is cleared before the matrix is rebuilt, so a change made during this frame
             // is picked up on the next.
             WobbleGLView.clearWorldDirty(this.owner);
-            gl.glMatrixMode(5889);
+            gl.glMatrixMode(GLES11.GL_PROJECTION);
             gl.glLoadIdentity();
             Rect bounds = this.owner.scene.fitRect;
             // Passing bounds.bottom as bottom and bounds.top as top makes y grow downward, as in

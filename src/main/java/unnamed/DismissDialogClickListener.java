@@ -7,11 +7,11 @@ import android.view.View;
  * Closes without applying. The bar is reset from the controller by prepareDialog on the next
  * showing.
  */
-final class CancelClickListener2 implements View.OnClickListener {
+final class DismissDialogClickListener implements View.OnClickListener {
 
 	private Dialog dialog;
 
-	CancelClickListener2(final Dialog dialog) {
+	DismissDialogClickListener(final Dialog dialog) {
 		this.dialog = dialog;
 	}
 

@@ -9,8 +9,8 @@ import android.graphics.Bitmap;
 import java.io.ByteArrayOutputStream;
 
 /** Renders the library's images: here a plain grey PNG of the size asked for. */
-public final class ImageDecoder {
-    private ImageDecoder() {
+public final class ImageRenderer {
+    private ImageRenderer() {
     }
 
     public static byte[] render(int width, int height) {
