@@ -105,18 +105,18 @@ public final class EditorLoadTask extends AsyncTask {
 
             String name;
             if(this.editor.imageUri == null || AppPaths.defaultUri.equals(this.editor.imageUri)) {
-                this.editor.nameView.setVisibility(8);
+                this.editor.nameView.setVisibility(View.GONE);
             } else {
                 name = TextUtils.isEmpty(this.editor.world.name) ? this.editor.getString(android.R.string.untitled) : this.editor.world.name;
                 this.editor.nameView.setText(name);
-                this.editor.nameView.setVisibility(0);
+                this.editor.nameView.setVisibility(View.VISIBLE);
             }
-            WobbleEditor.getEditorView(this.editor).setVisibility(0);
+            WobbleEditor.getEditorView(this.editor).setVisibility(View.VISIBLE);
             WobbleEditor.getEditorView(this.editor).setBackgroundColor(this.bgColor);
             WobbleEditor.getEditorView(this.editor).setWorld(this.editor.world);
             this.editor.world.addListener(WobbleEditor.getEditorView(this.editor));
             this.editor.world.addListener(WobbleEditor.getMenuHelper(this.editor));
-            this.editor.loadingPanel.setVisibility(8);
+            this.editor.loadingPanel.setVisibility(View.GONE);
             WobbleEditor.showMenuInfoFor(this.editor);
         }
     }

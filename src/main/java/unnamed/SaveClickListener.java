@@ -20,9 +20,8 @@ public final class SaveClickListener implements View.OnClickListener
 		Intent data = new Intent();
 		data.putExtra("rect", CropActivity.getCropView(this.activity).getCropRect());
 		data.putExtra("rotation", CropActivity.getRotation(this.activity));
-		// -1 is RESULT_OK. The caller gets the crop rect under "rect" and the rotation under
-		// "rotation".
-		this.activity.setResult(-1, data);
+		// The caller gets the crop rect under "rect" and the rotation under "rotation".
+		this.activity.setResult(CropActivity.RESULT_OK, data);
 		this.activity.finish();
 	}
 }

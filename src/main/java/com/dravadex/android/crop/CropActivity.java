@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -71,7 +72,7 @@ public class CropActivity extends Activity implements SharedPreferences.OnShared
 		
 		preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 		// Opaque black is the default here and in onSharedPreferenceChanged.
-		cropView.setBackgroundColor(preferences.getInt("bgColorPref", 0xff000000));
+		cropView.setBackgroundColor(preferences.getInt("bgColorPref", Color.BLACK));
 		preferences.registerOnSharedPreferenceChangeListener(this);
 
 		// load bitmap async
@@ -135,7 +136,7 @@ public class CropActivity extends Activity implements SharedPreferences.OnShared
 	public void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
 		// Other preference keys are ignored.
 		if ("bgColorPref".equals(key)) {
-			cropView.setBackgroundColor(prefs.getInt("bgColorPref", 0xff000000));			
+			cropView.setBackgroundColor(prefs.getInt("bgColorPref", Color.BLACK));			
 		}
 	}
 
