@@ -3,7 +3,7 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.dravadex.android.widget.ColorPicker$SavedState;
+import com.dravadex.android.widget.ColorPicker;
 
 /**
  * Parcel creator for ColorPicker's saved state; all field reading is done by the SavedState parcel
@@ -20,11 +20,11 @@ public final class ColorPickerStateCreator implements Parcelable.Creator {
         return newSavedStateArray(size);
     }
 
-    private static ColorPicker$SavedState[] newSavedStateArray(int size) {
-        return new ColorPicker$SavedState[size];
+    private static ColorPicker.SavedState[] newSavedStateArray(int size) {
+        return new ColorPicker.SavedState[size];
     }
 
-    private static ColorPicker$SavedState readSavedState(Parcel in) {
-        return new ColorPicker$SavedState(in);
+    private static ColorPicker.SavedState readSavedState(Parcel in) {
+        return new ColorPicker.SavedState(in);
     }
 }

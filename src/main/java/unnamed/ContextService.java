@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
-import com.dravadex.android.wobble.store.ExifStore$Entry;
+import com.dravadex.android.wobble.store.ExifStore;
 import com.dravadex.android.wobble.store.StoreActivity;
 import com.dravadex.android.wobble2.R;
 
@@ -33,7 +33,7 @@ public class ContextService {
 	 * The title depends on whether the entry already has a file. The text field carries
 	 * R.id.nameBox so that updateSaveDialog can find it later.
 	 */
-	public static Dialog createSaveDialog(StoreActivity context, ExifStore$Entry entry, String name) {
+	public static Dialog createSaveDialog(StoreActivity context, ExifStore.Entry entry, String name) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setCancelable(true);
 		builder.setTitle(".");
@@ -55,7 +55,7 @@ public class ContextService {
 	 * Reuses a dialog built by createSaveDialog for another entry; a null entry name shows as
 	 * empty text.
 	 */
-	public static void updateSaveDialog(StoreActivity context, Dialog dialog, ExifStore$Entry entry) {
+	public static void updateSaveDialog(StoreActivity context, Dialog dialog, ExifStore.Entry entry) {
 		if (entry.uri != null) {
 			dialog.setTitle(new StringBuilder(context.getString(R.string.overwrite)).append(" ").append(entry.title == null ? "" : entry.title).toString());
 		} else {

@@ -4,15 +4,15 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.text.TextUtils;
 
-import com.dravadex.android.wobble.store.ExifStore$Entry;
+import com.dravadex.android.wobble.store.ExifStore;
 import com.dravadex.android.wobble.store.StoreActivity;
 import com.dravadex.android.wobble2.R;
 
 public final class EntryDialogs {
-    static ExifStore$Entry currentEntry;
+    static ExifStore.Entry currentEntry;
     static DialogAction[] actions;
 
-    public static Dialog createDialog(StoreActivity activity, ExifStore$Entry entry, boolean hideSave, boolean hideLoad) {
+    public static Dialog createDialog(StoreActivity activity, ExifStore.Entry entry, boolean hideSave, boolean hideLoad) {
         EntryDialogs.currentEntry = entry;
         if(EntryDialogs.actions == null) {
             EntryDialogs.actions = new DialogAction[]{new DialogAction(0, activity.getString(R.string.load)), new DialogAction(1, activity.getString(R.string.save)), new DialogAction(2, activity.getString(R.string.remove))};
@@ -26,7 +26,7 @@ public final class EntryDialogs {
         return builder.create();
     }
 
-    public static void updateDialog(StoreActivity activity, Dialog dialog, ExifStore$Entry entry, boolean hideSave, boolean hideLoad) {
+    public static void updateDialog(StoreActivity activity, Dialog dialog, ExifStore.Entry entry, boolean hideSave, boolean hideLoad) {
         EntryDialogs.currentEntry = entry;
         String s = TextUtils.isEmpty(entry.title) ? activity.getString(android.R.string.untitled) : entry.title;
         dialog.setTitle(s);

@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.dravadex.android.wobble.store.ExifStore$Entry;
+import com.dravadex.android.wobble.store.ExifStore;
 
 public final class ExifStoreEntryCreator implements Parcelable.Creator
 {
@@ -22,9 +22,9 @@ public final class ExifStoreEntryCreator implements Parcelable.Creator
      * Fields are read in the fixed order timestamp, title, uri string, flag byte. The writer must use the
      * same order and types. A null uri string stays null, and only byte 1 means the load failed.
      */
-    private static ExifStore$Entry readEntry(Parcel parcel)
+    private static ExifStore.Entry readEntry(Parcel parcel)
     {
-        ExifStore$Entry entry = new ExifStore$Entry();
+        ExifStore.Entry entry = new ExifStore.Entry();
         entry.timestamp = parcel.readLong();
         entry.title = parcel.readString();
         String uriString = parcel.readString();
@@ -33,9 +33,9 @@ public final class ExifStoreEntryCreator implements Parcelable.Creator
         return entry;
     }
 
-    private static ExifStore$Entry[] createEntryArray(int size)
+    private static ExifStore.Entry[] createEntryArray(int size)
     {
-        return new ExifStore$Entry[size];
+        return new ExifStore.Entry[size];
     }
 
 }

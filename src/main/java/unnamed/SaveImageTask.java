@@ -6,7 +6,6 @@ import android.os.AsyncTask;
 import android.widget.Toast;
 
 import com.dravadex.android.wobble.store.ExifStore;
-import com.dravadex.android.wobble.store.ExifStore$Entry;
 import com.dravadex.android.wobble.store.StoreActivity;
 import com.dravadex.android.wobble2.R;
 
@@ -16,10 +15,10 @@ import java.io.IOException;
 
 public final class SaveImageTask extends AsyncTask {
     private StoreActivity activity;
-    private ExifStore$Entry entry;
+    private ExifStore.Entry entry;
     private String fileName;
 
-    public SaveImageTask(StoreActivity activity, ExifStore$Entry entry, String fileName) {
+    public SaveImageTask(StoreActivity activity, ExifStore.Entry entry, String fileName) {
         this.activity = activity;
         this.entry = entry;
         this.fileName = fileName;

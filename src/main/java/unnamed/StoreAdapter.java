@@ -5,7 +5,6 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.dravadex.android.wobble.store.ExifStore;
-import com.dravadex.android.wobble.store.ExifStore$Entry;
 import com.dravadex.android.wobble.store.StoreActivity;
 import com.dravadex.android.wobble.store.StoreEntryView;
 import com.dravadex.android.wobble2.R;
@@ -18,8 +17,8 @@ public final class StoreAdapter extends BaseAdapter {
     private boolean compact;
     private int count;
     private boolean editable;
-    private ExifStore$Entry emptyEntry;
-    private ExifStore$Entry[] entries;
+    private ExifStore.Entry emptyEntry;
+    private ExifStore.Entry[] entries;
     private File[] files;
     private StoreActivity activity;
     private File directory;
@@ -28,7 +27,7 @@ public final class StoreAdapter extends BaseAdapter {
     public StoreAdapter(StoreActivity activity, ImageLoader loader, File dir) {
         this.compact = false;
         this.editable = false;
-        this.emptyEntry = new ExifStore$Entry();
+        this.emptyEntry = new ExifStore.Entry();
         this.callbacks = loader;
         this.activity = activity;
         this.directory = dir;
@@ -48,7 +47,7 @@ public final class StoreAdapter extends BaseAdapter {
         if(this.files == null)
             this.files = new File[0];
         this.count = this.files.length;
-        this.entries = new ExifStore$Entry[this.count];
+        this.entries = new ExifStore.Entry[this.count];
 
         this.notifyDataSetChanged();
     }
@@ -57,7 +56,7 @@ public final class StoreAdapter extends BaseAdapter {
         StoreEntryView entryView = (StoreEntryView)view;
         if(entryView == null)
             entryView = new StoreEntryView(this.activity, this.callbacks, this.compact, this.editable);
-        ExifStore$Entry entry = this.getEntry(i);
+        ExifStore.Entry entry = this.getEntry(i);
         entryView.setEntry(entry, this.compact, this.editable);
         return entryView;
     }
@@ -67,7 +66,7 @@ public final class StoreAdapter extends BaseAdapter {
     }
 
     // Without compact mode the first and last positions are empty slots.
-    private ExifStore$Entry getEntry(int i) {
+    private ExifStore.Entry getEntry(int i) {
         if(!this.compact && (i == 0 || i == this.count + 1)) {
             return this.emptyEntry;
         }

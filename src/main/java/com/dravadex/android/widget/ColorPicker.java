@@ -4,10 +4,13 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+
+import unnamed.ColorPickerStateCreator;
 
 /**
  * Picks a colour: the upper band runs through the hues, the lower band from black to white, and a
@@ -71,18 +74,42 @@ public class ColorPicker extends View {
 
     @Override
     protected Parcelable onSaveInstanceState() {
-        ColorPicker$SavedState state = new ColorPicker$SavedState(super.onSaveInstanceState());
+        SavedState state = new SavedState(super.onSaveInstanceState());
         state.color = color;
         return state;
     }
 
     @Override
     protected void onRestoreInstanceState(Parcelable state) {
-        if (!(state instanceof ColorPicker$SavedState)) {
+        if (!(state instanceof SavedState)) {
             super.onRestoreInstanceState(state);
             return;
         }
-        super.onRestoreInstanceState(((ColorPicker$SavedState) state).getSuperState());
-        setColor(((ColorPicker$SavedState) state).color);
+        super.onRestoreInstanceState(((SavedState) state).getSuperState());
+        setColor(((SavedState) state).color);
+    }
+
+    /**
+     * ColorPicker's saved state: the chosen colour.
+     */
+    public static class SavedState extends View.BaseSavedState {
+        public static final Parcelable.Creator CREATOR = new ColorPickerStateCreator();
+
+        int color;
+
+        public SavedState(Parcel source) {
+            super(source);
+            color = source.readInt();
+        }
+
+        SavedState(Parcelable superState) {
+            super(superState);
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            super.writeToParcel(dest, flags);
+            dest.writeInt(color);
+        }
     }
 }

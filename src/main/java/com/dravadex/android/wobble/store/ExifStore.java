@@ -3,6 +3,8 @@ package com.dravadex.android.wobble.store;
 import android.content.ContentResolver;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Parcel;
+import android.os.Parcelable;
 
 import com.dravadex.android.wobble.model.WobbleWorld;
 
@@ -14,6 +16,7 @@ import java.util.HashMap;
 
 import unnamed.BitmapDecoder;
 import unnamed.ExceptionReporter;
+import unnamed.ExifStoreEntryCreator;
 import unnamed.PngTextChunks;
 import unnamed.WorldXml;
 
@@ -92,16 +95,16 @@ public final class ExifStore extends WorldXml {
 		}
 	}
 	
-	public static boolean deleteEntry(ExifStore$Entry entry) {
+	public static boolean deleteEntry(Entry entry) {
 		return new File(entry.uri.getPath()).delete();
 	}
 
-	public static ExifStore$Entry loadEntry(ContentResolver resolver, File file) {
+	public static Entry loadEntry(ContentResolver resolver, File file) {
 		return readEntry(resolver, Uri.fromFile(file));
 	}
 
-	private static synchronized ExifStore$Entry readEntry(ContentResolver resolver, Uri uri) {
-		ExifStore$Entry entry = new ExifStore$Entry();
+	private static synchronized Entry readEntry(ContentResolver resolver, Uri uri) {
+		Entry entry = new Entry();
 		entry.uri = uri;
 		try {
 			HashMap<String, String> map = PngTextChunks
@@ -117,5 +120,31 @@ public final class ExifStore extends WorldXml {
 	@SuppressWarnings("unchecked")
 	private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
 		throw (T) thrown;
+	}
+
+	public static class Entry implements Parcelable {
+		public Uri uri;
+		public String title;
+		public long timestamp;
+		public boolean loadFailed;
+
+		public static final Parcelable.Creator<Entry> CREATOR = new ExifStoreEntryCreator();
+
+		@Override
+		public int describeContents() {
+			return 0;
+		}
+
+		/**
+		 * Fields are written in the order timestamp, title, uri, loadFailed. CREATOR has to read them
+		 * back in exactly this order.
+		 */
+		@Override
+		public void writeToParcel(Parcel dest, int flags) {
+			dest.writeLong(timestamp);
+			dest.writeString(title);
+			dest.writeString(uri == null ? null : uri.toString());
+			dest.writeByte((byte) (loadFailed ? 1 : 0));
+		}
 	}
 }

@@ -44,7 +44,7 @@ public class StoreActivity extends Activity {
 	private Toast loadErrorToast;
 	public Toast saveErrorToast;
 
-	private ExifStore$Entry selectedEntry;
+	private ExifStore.Entry selectedEntry;
 
 	private String worldName;
 	private WobbleWorld world;
@@ -142,14 +142,14 @@ public class StoreActivity extends Activity {
 		return (WobbleApplication) getApplication();
 	}
 
-	public void showNameDialog(ExifStore$Entry entry) {
+	public void showNameDialog(ExifStore.Entry entry) {
 		selectedEntry = entry;
 		// Dialog ids: 4301 is the entry action dialog, 4302 the name/save dialog, 4303 the saving
 		// progress.
 		showDialog(4302);
 	}
 
-	public void selectEntry(ExifStore$Entry entry) {
+	public void selectEntry(ExifStore.Entry entry) {
 		if (entry.uri != null) {
 			Intent intent = new Intent();
 			intent.setData(entry.uri);
@@ -160,7 +160,7 @@ public class StoreActivity extends Activity {
 		}
 	}
 
-	public void showActionDialog(ExifStore$Entry entry) {
+	public void showActionDialog(ExifStore.Entry entry) {
 		selectedEntry = entry;
 		// Entries without a URI have nothing to load, so they go straight to the name dialog.
 		if (entry.uri == null) {
@@ -170,7 +170,7 @@ public class StoreActivity extends Activity {
 		}
 	}
 
-	public void deleteEntry(ExifStore$Entry entry) {
+	public void deleteEntry(ExifStore.Entry entry) {
 		ExifStore.deleteEntry(entry);
 		adapter.refresh();
 	}
@@ -202,7 +202,7 @@ public class StoreActivity extends Activity {
 		return dialog;
 	}
 
-	public void saveEntryAs(ExifStore$Entry e, String name) {
+	public void saveEntryAs(ExifStore.Entry e, String name) {
 		new SaveImageTask(this, e, name).execute(new Void[0]);
 	}
 	

@@ -26,7 +26,7 @@ public class StoreEntryView extends FrameLayout implements View.OnClickListener 
 	private ImageButton loadButton;
 	private LazyImageView imageView;
 	private TextView nameView;
-	private ExifStore$Entry entry;
+	private ExifStore.Entry entry;
 	private StoreActivity activity;
 
 	public StoreEntryView(StoreActivity activity, ImageLoader thumbnailLoader, boolean saveDisabled, boolean loadDisabled) {
@@ -89,7 +89,7 @@ public class StoreEntryView extends FrameLayout implements View.OnClickListener 
 	 * Tiles are reused, so button visibility is set again for every entry. loadDisabled is applied
 	 * last and overrides the visibility chosen from loadFailed and the URI.
 	 */
-	public void setEntry(ExifStore$Entry entry, boolean saveDisabled, boolean loadDisabled) {
+	public void setEntry(ExifStore.Entry entry, boolean saveDisabled, boolean loadDisabled) {
 		this.entry = entry;
 
 		if (entry.loadFailed) {
