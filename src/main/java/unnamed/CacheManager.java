@@ -68,7 +68,6 @@ public final class CacheManager extends ContextService {
             if (f.exists()) {
                 for (File file : f.listFiles()) {
                     if (file.isFile()) {
-                        String message = "deleting file: " + file.getAbsolutePath();
                         file.delete();
                         database.deleteByUrl(file.getAbsolutePath());
                     }
@@ -80,11 +79,10 @@ public final class CacheManager extends ContextService {
         }
         f = new File(internalDir);
         if (f.exists()) {
-            for (File file2 : f.listFiles()) {
-                if (file2.isFile()) {
-                    String message = "deleting old file: " + file2.getAbsolutePath();
-                    file2.delete();
-                    database.deleteByUrl(file2.getAbsolutePath());
+            for (File file : f.listFiles()) {
+                if (file.isFile()) {
+                    file.delete();
+                    database.deleteByUrl(file.getAbsolutePath());
                 }
                 if (clearer.isCancelled()) {
                     return;
@@ -109,11 +107,11 @@ public final class CacheManager extends ContextService {
                 }
             }
         }
-        File f2 = new File(internalDir);
-        if (f2.exists()) {
-            for (File file2 : f2.listFiles()) {
-                if (file2.isFile()) {
-                    size += file2.length();
+        File internal = new File(internalDir);
+        if (internal.exists()) {
+            for (File file : internal.listFiles()) {
+                if (file.isFile()) {
+                    size += file.length();
                 }
             }
         }
@@ -128,7 +126,6 @@ public final class CacheManager extends ContextService {
         // This is the same lock getEntry takes, so a lookup never interleaves with this pass.
         synchronized (database) {
             for (CacheEntry entry : (List<CacheEntry>) database.getExpired()) {
-                String message = "deleting: " + entry.path;
                 database.deleteById(entry.id);
                 entry.deleteFile();
             }
@@ -140,20 +137,18 @@ public final class CacheManager extends ContextService {
             if (f.exists()) {
                 for (File file : f.listFiles()) {
                     if (file.isFile() && file.lastModified() < old) {
-                        String message = "deleting old file: " + file.getAbsolutePath();
                         database.deleteByUrl(file.getAbsolutePath());
                         file.delete();
                     }
                 }
             }
         }
-        File f2 = new File(internalDir);
-        if (f2.exists()) {
-            for (File file2 : f2.listFiles()) {
-                if (file2.isFile() && file2.lastModified() < old) {
-                    String message = "deleting old file: " + file2.getAbsolutePath();
-                    database.deleteByUrl(file2.getAbsolutePath());
-                    file2.delete();
+        File internal = new File(internalDir);
+        if (internal.exists()) {
+            for (File file : internal.listFiles()) {
+                if (file.isFile() && file.lastModified() < old) {
+                    database.deleteByUrl(file.getAbsolutePath());
+                    file.delete();
                 }
             }
         }
@@ -169,7 +164,7 @@ public final class CacheManager extends ContextService {
         synchronized (database) {
             List<CacheEntry> list = database.findByKeyAndTag(key, tag);
             if (list.size() > 0) {
-                entry = (CacheEntry) list.get(0);
+                entry = list.get(0);
                 if (now.after(entry.expiry) || !entry.isValid()) {
                     database.deleteById(entry.id);
                     entry.deleteFile();

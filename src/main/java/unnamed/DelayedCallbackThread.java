@@ -5,9 +5,9 @@ package unnamed;
  */
 final class DelayedCallbackThread extends Thread {
 
-	private ResultCallback2 callback;
+	private ProgressCallback callback;
 
-	public DelayedCallbackThread(ResultCallback2 callback) {
+	public DelayedCallbackThread(ProgressCallback callback) {
 		this.callback = callback;
 	}
 

@@ -70,12 +70,12 @@ public final class StoreAdapter extends BaseAdapter {
         if(!this.compact && (i == 0 || i == this.count + 1)) {
             return this.emptyEntry;
         }
-        int i1 = this.compact ? i : i - 1;
-        if(this.entries[i1] == null) {
-            this.entries[i1] = ExifStore.loadEntry(this.activity.getContentResolver(), this.files[i1]);
-            this.entries[i1].timestamp = i1;
+        int index = this.compact ? i : i - 1;
+        if(this.entries[index] == null) {
+            this.entries[index] = ExifStore.loadEntry(this.activity.getContentResolver(), this.files[index]);
+            this.entries[index].timestamp = index;
         }
-        return this.entries[i1];
+        return this.entries[index];
     }
 
     public final int getCount() {

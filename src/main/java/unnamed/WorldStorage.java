@@ -47,9 +47,9 @@ public class WorldStorage {
         return source.sourceUri;
     }
 
-    public static boolean loadExif(Context context, WobbleWorld source, Uri source1) throws IOException {
+    public static boolean loadExif(Context context, WobbleWorld world, Uri uri) throws IOException {
         ContentResolver resolver = context.getContentResolver();
-        ExifStore.loadWorld(resolver, source1, source);
+        ExifStore.loadWorld(resolver, uri, world);
         return true;
     }
 

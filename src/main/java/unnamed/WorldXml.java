@@ -9,7 +9,6 @@ import com.dravadex.android.wobble.model.WobbleWorld;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.StringWriter;
-import java.util.ArrayList;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
@@ -49,7 +48,7 @@ public class WorldXml
         serializer.attribute("", "viewport", WorldStorage.rectToString(world.cropRect));
 
         serializer.startTag("", "wobbles");
-        for (Wobble wobble : (ArrayList<Wobble>) world.wobbles)
+        for (Wobble wobble : world.wobbles)
         {
             serializer.startTag("", "wobble");
             // Format is "center x;center y;size x;size y". fromXml passes the values to

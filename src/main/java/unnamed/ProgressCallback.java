@@ -3,7 +3,7 @@ package unnamed;
 /**
  * DelayedCallbackThread calls only onDone, from its own background thread.
  */
-public interface ResultCallback2 {
+public interface ProgressCallback {
 
 	public void onStatusChanged(int status, Object result);
 
