@@ -40,10 +40,6 @@ public final class AppUtils {
         return defaultVal;
     }
 
-    static public Object identity(Object o) {
-        return o;
-    }
-
     static public String getLocalIpAddress() {
         try {
             Enumeration<NetworkInterface> en = NetworkInterface.getNetworkInterfaces();

@@ -27,7 +27,7 @@ public final class DialogUtils {
 	 */
 	public static ArrayList openDialogs = new ArrayList();
 	private static final SoftCache bitmapCache = new SoftCache(4);
-	private static DialogInterface.OnCancelListener cancelListener = new DialogCancelListener2();
+	private static DialogInterface.OnCancelListener cancelListener = new TrackedDialogCancelListener();
 
 	/**
 	 * 根据设备屏幕显示密度转换dp值为px值

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,7 +64,7 @@ public final class OfferListAdapter extends BaseAdapter {
 				view = convertView;
 			} else {
 				LinearLayout layout = new LinearLayout(context);
-				layout.setOrientation(0);
+				layout.setOrientation(LinearLayout.HORIZONTAL);
 				layout.setPadding(0, DialogUtils.dpToPx(2), 0, DialogUtils.dpToPx(2));
 				holder = new OfferViewHolder();
 				holder.icon = new com.jalvedex.ui.FadeImageView(context);
@@ -72,19 +73,19 @@ public final class OfferListAdapter extends BaseAdapter {
 				holder.icon.setLayoutParams(params);
 				layout.addView(holder.icon);
 				LinearLayout panel = new LinearLayout(context);
-				params = new LinearLayout.LayoutParams(-2, -2, 1.0f);
+				params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
 				params.leftMargin = DialogUtils.dpToPx(10);
 				panel.setLayoutParams(params);
-				panel.setOrientation(1);
+				panel.setOrientation(LinearLayout.VERTICAL);
 				layout.addView(panel);
 				holder.titleView = new TextView(context);
 				holder.titleView.setTextAppearance(context, android.R.style.TextAppearance_Medium);
-				holder.titleView.setGravity(16);
-				holder.titleView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+				holder.titleView.setGravity(Gravity.CENTER_VERTICAL);
+				holder.titleView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 				panel.addView(holder.titleView);
 				holder.rewardView = new TextView(context);
 				holder.rewardView.setTextAppearance(context, android.R.style.TextAppearance_Small);
-				params = new LinearLayout.LayoutParams(-2, -2);
+				params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 				params.gravity = 16;
 				holder.rewardView.setLayoutParams(params);
 				// The gift-card icon is applied only when a row is first built, so recycled rows
@@ -118,7 +119,7 @@ public final class OfferListAdapter extends BaseAdapter {
 			view = convertView;
 		} else {
 			view = inflater.inflate(17367043, null);
-			((TextView)AppUtils.identity(view)).setGravity(17);
+			((TextView) view).setGravity(Gravity.CENTER);
 		}
 		((TextView) view).setText(Messages.getMessage("OfferListActivity.text_more"));
 		return view;

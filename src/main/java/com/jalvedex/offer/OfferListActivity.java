@@ -32,7 +32,7 @@ import unnamed.LoadTarget;
 import unnamed.Messages;
 import unnamed.Offer;
 import unnamed.OfferInfo;
-import unnamed.OfferListAdapter2;
+import unnamed.OfferPageAdapter;
 import unnamed.OfferListPage;
 import unnamed.PapayaManager;
 import unnamed.PpyOffersLogger;
@@ -58,7 +58,7 @@ public class OfferListActivity extends BaseActivity implements OnItemClickListen
     private TextView titleView;
     private TextView currencyView;
     private LoadingView loadingView;
-    private OfferListAdapter2 offerAdapter;
+    private OfferPageAdapter offerAdapter;
     private String userId;
 
     public OfferListActivity() {
@@ -238,7 +238,7 @@ public class OfferListActivity extends BaseActivity implements OnItemClickListen
         }
 
         listView = new ListView(this);
-        offerAdapter = new OfferListAdapter2(this, this);
+        offerAdapter = new OfferPageAdapter(this, this);
         listView.setAdapter(offerAdapter);
         listView.setOnItemClickListener(this);
         listView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_INSET);

@@ -7,12 +7,12 @@ import com.jalvedex.ui.FadeImageView;
 /**
  * Caches a row's four child views in its tag, so recycled rows skip rebuilding.
  */
-public final class OfferViewHolder2 {
+public final class OfferPageViewHolder {
 	FadeImageView icon;
 	TextView title;
 	TextView subtitle;
 	TextView status;
 
-	OfferViewHolder2() {
+	OfferPageViewHolder() {
 	}
 }

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import java.lang.ref.WeakReference;
 import java.util.Iterator;
 
-final class DialogCancelListener2 implements DialogInterface.OnCancelListener {
+final class TrackedDialogCancelListener implements DialogInterface.OnCancelListener {
 	public final void onCancel(DialogInterface dialog) {
 		try {
 			WeakReference r;

@@ -16,11 +16,11 @@ import com.jalvedex.ui.FadeImageView;
 /**
  * Lists the activity's current page of offers, plus a "more" footer row while later pages remain.
  */
-public final class OfferListAdapter2 extends BaseAdapter {
+public final class OfferPageAdapter extends BaseAdapter {
 	private OfferListActivity activity;
 	private LayoutInflater inflater;
 
-	public OfferListAdapter2(OfferListActivity activity, Context context) {
+	public OfferPageAdapter(OfferListActivity activity, Context context) {
 		this.activity = activity;
 		this.inflater = LayoutInflater.from(context);
 	}
@@ -61,15 +61,15 @@ public final class OfferListAdapter2 extends BaseAdapter {
 
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		if (position < this.activity.pageState.offers.size()) {
-			OfferViewHolder2 holder;
+			OfferPageViewHolder holder;
 			// Only a recycled LinearLayout is an offer row carrying a holder tag. Anything else is
 			// rebuilt: horizontal row, 48dp icon, wrap-content texts.
 			if ((convertView == null) || (!(convertView instanceof LinearLayout))) {
 				LinearLayout v = new LinearLayout(this.activity);
-				v.setOrientation(0);
+				v.setOrientation(LinearLayout.HORIZONTAL);
 				int padding = DialogUtils.dpToPx(2);
 				v.setPadding(0, padding, 0, padding);
-				holder = new OfferViewHolder2();
+				holder = new OfferPageViewHolder();
 
 				holder.icon = new FadeImageView(this.activity);
 				LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(
@@ -80,24 +80,24 @@ public final class OfferListAdapter2 extends BaseAdapter {
 
 				LinearLayout vTexts = new LinearLayout(this.activity);
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-						-2, -2, 1.0F);
+						LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0F);
 				params.leftMargin = DialogUtils.dpToPx(10);
 				vTexts.setLayoutParams(params);
-				vTexts.setOrientation(1);
+				vTexts.setOrientation(LinearLayout.VERTICAL);
 				v.addView(vTexts);
 
 				holder.title = new TextView(this.activity);
 				holder.title.setTextAppearance(this.activity,
 						android.R.style.TextAppearance_Medium);
-				holder.title.setGravity(16);
-				holder.title.setLayoutParams(new LinearLayout.LayoutParams(-2,
-						-2));
+				holder.title.setGravity(Gravity.CENTER_VERTICAL);
+				holder.title.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+						LinearLayout.LayoutParams.WRAP_CONTENT));
 				vTexts.addView(holder.title);
 
 				holder.subtitle = new TextView(this.activity);
 				holder.subtitle.setTextAppearance(this.activity,
 						android.R.style.TextAppearance_Small);
-				p = new LinearLayout.LayoutParams(-2, -2);
+				p = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 				p.gravity = Gravity.CENTER_VERTICAL;
 				holder.subtitle.setLayoutParams(p);
 				vTexts.addView(holder.subtitle);
@@ -105,15 +105,15 @@ public final class OfferListAdapter2 extends BaseAdapter {
 				holder.status = new TextView(this.activity);
 				holder.status.setTextAppearance(this.activity,
 						android.R.style.TextAppearance_Small);
-				holder.status.setGravity(16);
-				holder.status.setLayoutParams(new LinearLayout.LayoutParams(-2,
-						-2));
+				holder.status.setGravity(Gravity.CENTER_VERTICAL);
+				holder.status.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+						LinearLayout.LayoutParams.WRAP_CONTENT));
 				v.addView(holder.status);
 				v.setTag(holder);
 
 				convertView = v;
 			} else {
-				holder = (OfferViewHolder2) convertView.getTag();
+				holder = (OfferPageViewHolder) convertView.getTag();
 			}
 
 			OfferInfo offer = (OfferInfo) this.activity.pageState.offers
@@ -148,16 +148,16 @@ public final class OfferListAdapter2 extends BaseAdapter {
 
 			// 0 is VISIBLE and 8 is GONE, so rows without a category collapse the icon space.
 			if (offer.category != null)
-				holder.icon.setVisibility(0);
+				holder.icon.setVisibility(View.VISIBLE);
 			else
-				holder.icon.setVisibility(8);
+				holder.icon.setVisibility(View.GONE);
 		} else {
 			// A recycled offer row is a ViewGroup, so the footer inflates a fresh TextView
-			// centered with gravity 17; a recycled footer is reused.
+			// centered; a recycled footer is reused.
 			if ((convertView == null) || (convertView instanceof ViewGroup)) {
 				convertView = this.inflater.inflate(
 						android.R.layout.simple_list_item_1, null);
-				((TextView) AppUtils.identity(convertView)).setGravity(17);
+				((TextView) convertView).setGravity(Gravity.CENTER);
 			}
 			((TextView) convertView).setText(Messages
 					.getMessage("OfferListActivity.text_more"));
