@@ -7,7 +7,7 @@ import java.util.List;
 public final class Offer extends OfferInfo {
 	public String iconUrl;
 	public int points;
-	public String name2;
+	public String id;
 	ArrayList actions;
 
 	public Offer() {

@@ -60,7 +60,7 @@ public final class OfferXmlHandler extends DefaultHandler {
 					currentOffer.price = String.valueOf(points);
 					currentOffer.label = config.value;
 					currentOffer.iconUrl = (String) values.get("url");
-					currentOffer.name2 = (String) values.get("id");
+					currentOffer.id = (String) values.get("id");
 					currentOffer.name = (String) values.get("name");
 					currentOffer.url = (String) values.get("description");
 					if (values.containsKey("long_description")) {

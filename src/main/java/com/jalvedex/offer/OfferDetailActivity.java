@@ -115,7 +115,7 @@ public class OfferDetailActivity extends BaseActivity implements OnClickListener
             if (offer.quantity == 3) {
                 Offer sr_offer = (Offer) offer;
                 HashMap<String, Object> args = new HashMap<String, Object>(4);
-                args.put("sr_oid", sr_offer.name2);
+                args.put("sr_oid", sr_offer.id);
                 args.put("sr_name", sr_offer.name);
                 args.put("sr_icon", sr_offer.category);
                 String url = sr_offer.iconUrl;

@@ -92,18 +92,18 @@ public class SROfferListActivity extends BaseActivity implements AdapterView.OnI
             boolean hasNext = offerList.page == -1 || offerList.page + 1 < offerList.total;
             if (hasNext) {
                 showLoading();
-                Map<String, Object> params2 = new HashMap(4);
+                Map<String, Object> pageParams = new HashMap(4);
                 // uid and ip are added only when the config suffix does not already carry them.
                 // uid is prefix, duid and userId joined by the separator.
                 if (!config.suffix.contains("&uid=")) {
-                    params2.put("uid", config.prefix + config.separator + AppUtils.duid + config.separator + userId);
+                    pageParams.put("uid", config.prefix + config.separator + AppUtils.duid + config.separator + userId);
                 }
-                params2.put("page", offerList.page + 1);
+                pageParams.put("page", offerList.page + 1);
                 if (!config.suffix.contains("&ip=")) {
-                    params2.put("ip", AppUtils.getLocalIpAddress());
+                    pageParams.put("ip", AppUtils.getLocalIpAddress());
                 }
                 // The page index is given to the task as well as to the URL.
-                new OfferListTask(config, pageListener, WebUtils.buildUrlWithOptions(config.suffix, params2, false, false), offerList.page + 1).execute(new Void[0]);
+                new OfferListTask(config, pageListener, WebUtils.buildUrlWithOptions(config.suffix, pageParams, false, false), offerList.page + 1).execute(new Void[0]);
             }
         }
     }
@@ -143,9 +143,9 @@ public class SROfferListActivity extends BaseActivity implements AdapterView.OnI
         offersLabel.setTypeface(Typeface.DEFAULT_BOLD);
         linearLayout.addView(offersLabel);
         countLabel = new TextView(this);
-        LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        params2.rightMargin = 10;
-        countLabel.setLayoutParams(params2);
+        LinearLayout.LayoutParams pageParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        pageParams.rightMargin = 10;
+        countLabel.setLayoutParams(pageParams);
         countLabel.setTextColor(Color.WHITE);
         countLabel.setTypeface(Typeface.DEFAULT_BOLD);
         linearLayout.addView(countLabel);
