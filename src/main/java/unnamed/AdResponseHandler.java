@@ -8,7 +8,6 @@ import com.mobclix.android.sdk.MobclixAdViewListener;
 import com.mobclix.android.sdk.MobclixCreative;
 import com.mobclix.android.sdk.MobclixInstrumentation;
 
-import java.util.HashSet;
 
 /**
  * Handles ad response messages. The "type" entry selects "success" or "failure", and any other
@@ -109,7 +108,7 @@ public final class AdResponseHandler extends Handler
 
 			// Every non-null listener receives the error code; j is reset only after all of them
 			// have run.
-			for ( MobclixAdViewListener listener : ( HashSet<MobclixAdViewListener> ) adView.q )
+			for ( MobclixAdViewListener listener : adView.q )
 			{
 				if ( listener != null )
 				{

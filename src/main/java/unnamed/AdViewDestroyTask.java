@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.webkit.WebView;
 
 import com.google.ads.AdRequest;
@@ -31,7 +32,7 @@ final class AdViewDestroyTask implements Runnable {
         if(hideWebView) {
             AdView adview = adView.getAdView();
             adview.stopLoading();
-            adview.setVisibility(8);
+            adview.setVisibility(View.GONE);
         }
         adView.onAdFailed(errorCode);
     }

@@ -7,7 +7,6 @@ import com.mobclix.android.sdk.Mobclix;
 import com.mobclix.android.sdk.MobclixAdView;
 import com.mobclix.android.sdk.MobclixAdViewListener;
 
-import java.util.HashSet;
 
 /*
  * Handles the starting of the ad.
@@ -35,7 +34,7 @@ public final class AdViewHandler extends Handler {
 				}
 				this.adView.e();
 			} else {
-				for (MobclixAdViewListener listener : (HashSet<MobclixAdViewListener>) this.adView.q) {
+				for (MobclixAdViewListener listener : this.adView.q) {
 					if (listener != null) {
 						listener.a(-999999);
 					}

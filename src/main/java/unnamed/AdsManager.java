@@ -2,7 +2,9 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.preference.PreferenceManager;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -103,8 +105,7 @@ public final class AdsManager implements SharedPreferences.OnSharedPreferenceCha
             }
 
             mobFoxView = new MobFoxView(activity, mobFoxPublisherId, AdEnvironment.LIVE);
-            // Width MATCH_PARENT, height WRAP_CONTENT, gravity TOP.
-            mobFoxView.setLayoutParams(new FrameLayout.LayoutParams(-1, -2, 48));
+            mobFoxView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP));
             ViewGroup adsContainer = (ViewGroup) activity.findViewById(R.id.mainAdsContainer);
             adsContainer.addView(mobFoxView);
             mobFoxView.setBannerListener(this);
@@ -144,7 +145,7 @@ public final class AdsManager implements SharedPreferences.OnSharedPreferenceCha
                     }
 
                     mobFoxView = new MobFoxView(activity, mobFoxPublisherId, AdEnvironment.LIVE);
-                    mobFoxView.setLayoutParams(new FrameLayout.LayoutParams(-1, -2, 48));
+                    mobFoxView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP));
                     container.addView(mobFoxView);
                     mobFoxView.setBannerListener(this);
                     mobFoxView.setOnClickListener(new MobFoxClickListener(this));
@@ -160,13 +161,11 @@ public final class AdsManager implements SharedPreferences.OnSharedPreferenceCha
         // Created lazily. Returns null when ads are disabled and no banner exists yet.
         if ((!adsDisabled) && (bannerAd == null)) {
             bannerAd = new MobclixMMABannerXLAdView(activity);
-            // 50dp in pixels, rounded: density 1.5 gives 75, density 2 gives 100. Gravity 1 is
-            // CENTER_HORIZONTAL.
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1,
-                    (int) (50 * activity.getResources().getDisplayMetrics().density + 0.5f), 1);
+            // 50dp in pixels, rounded: density 1.5 gives 75, density 2 gives 100.
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                    (int) (50 * activity.getResources().getDisplayMetrics().density + 0.5f), Gravity.CENTER_HORIZONTAL);
             bannerAd.setLayoutParams(params);
-            // Opaque black.
-            bannerAd.setBackgroundColor(-16777216);
+            bannerAd.setBackgroundColor(Color.BLACK);
 
             bannerAd.setShouldRotate(false);
             bannerAd.a(this);
@@ -229,7 +228,6 @@ public final class AdsManager implements SharedPreferences.OnSharedPreferenceCha
 
     @Override
     public final void a(int error) {
-        String msg = "mobclix load failed " + error;
     }
 
     @Override
@@ -267,8 +265,6 @@ public final class AdsManager implements SharedPreferences.OnSharedPreferenceCha
 
     @Override
     public final boolean b(int allocation) {
-        String msg = "open allocation: " + allocation;
-
         return false;
     }
 

@@ -22,7 +22,7 @@ public final class AllocationPageTapListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		HashSet<MobclixAdViewListener> listeners = (HashSet<MobclixAdViewListener>) initializer.e.a.q;
+		HashSet<MobclixAdViewListener> listeners = initializer.e.a.q;
 		Iterator<MobclixAdViewListener> it = listeners.iterator();
 		while (it.hasNext()) {
 			MobclixAdViewListener listener = it.next();

@@ -21,7 +21,7 @@ public class ExpandedAdLayout extends LinearLayout {
 		super(activity);
 		try {
 			this.activity = activity;
-			adHost = ((MobclixAdWebView)Mobclix.D().t.get());
+			adHost = Mobclix.D().t.get();
 			adHost.getJavascriptInterface().expandedLayout = this;
 			originalWindowFlags = ((Activity)adHost.getAdContext()).getWindow().getAttributes().flags;
 		    DisplayMetrics metrics = new DisplayMetrics();

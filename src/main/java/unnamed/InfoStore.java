@@ -143,7 +143,7 @@ public final class InfoStore {
 			}
 		}	
 
-		SharedPreferences prefs = context.getSharedPreferences("INFO", 0);
+		SharedPreferences prefs = context.getSharedPreferences("INFO", Context.MODE_PRIVATE);
 		// A missing key keeps the current value, which is null on first load.
 		eTag = prefs.getString("eTag", eTag);
 		// Without a saved time lastSync stays null, which makes the next check sync.
@@ -153,7 +153,7 @@ public final class InfoStore {
 	}
 	
 	private void saveSyncState(Context context) {
-		SharedPreferences prefs = context.getSharedPreferences("INFO", 0);
+		SharedPreferences prefs = context.getSharedPreferences("INFO", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putString("eTag", eTag);
 		if (lastSync != null) {

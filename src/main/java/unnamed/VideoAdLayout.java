@@ -37,7 +37,7 @@ public final class VideoAdLayout extends RelativeLayout implements
 			
 			progressBar = new ProgressBar(this.activity);
 			
-			adHost = (MobclixAdWebView)Mobclix.D().u.get();
+			adHost = Mobclix.D().u.get();
 			Mobclix.D().u = null;
 			videoHolder = (FrameLayout)Mobclix.D().v.get();
 			Mobclix.D().v = null;
