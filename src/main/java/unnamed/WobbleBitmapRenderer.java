@@ -82,22 +82,22 @@ public final class WobbleBitmapRenderer {
 	 * IOException it returns whatever was read before the error, or an empty string.
 	 */
 	public static String dumpMeminfo() {
-		StringBuilder stringbuilder = new StringBuilder();
+		StringBuilder meminfo = new StringBuilder();
 		Process process = null;
 		try
 		{
-			ArrayList arraylist = new ArrayList();
-			arraylist.add("dumpsys");
-			arraylist.add("meminfo");
-			arraylist.add(Integer.toString(android.os.Process.myPid()));
-			process = Runtime.getRuntime().exec((String[])arraylist.toArray(new String[arraylist.size()]));
-			BufferedReader bufferedreader = new BufferedReader(new InputStreamReader(process.getInputStream()));
+			ArrayList command = new ArrayList();
+			command.add("dumpsys");
+			command.add("meminfo");
+			command.add(Integer.toString(android.os.Process.myPid()));
+			process = Runtime.getRuntime().exec((String[])command.toArray(new String[command.size()]));
+			BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
 			do {
-				String s = bufferedreader.readLine();
-				if (s != null)
+				String line = reader.readLine();
+				if (line != null)
 				{
-					stringbuilder.append(s);
-					stringbuilder.append("\n");
+					meminfo.append(line);
+					meminfo.append("\n");
 				}
 				else
 				{
@@ -105,16 +105,16 @@ public final class WobbleBitmapRenderer {
 				}
 			} while (true);
 		}
-		catch (IOException ioexception)
+		catch (IOException e)
 		{
-			Log.e(ACRA.LOG_TAG, "DumpSysCollector.meminfo could not retrieve data", ioexception);
+			Log.e(ACRA.LOG_TAG, "DumpSysCollector.meminfo could not retrieve data", e);
 		}
 		finally
 		{
 			// Ends the child and closes its streams, and so the reader's.
 			if (process != null) process.destroy();
 		}
-		return stringbuilder.toString();
+		return meminfo.toString();
 	}
 
 }

@@ -37,12 +37,12 @@ public final class WobbleGlRenderer {
 	/**
 	 * Builds the vertex, texture coordinate and index buffers.
 	 */
-	public WobbleGlRenderer(Context context, WobbleWorld wobbleworld, CenterCropScaler centercropscaler) {
+	public WobbleGlRenderer(Context context, WobbleWorld world, CenterCropScaler scaler) {
 		textureRect = new RectF();
-		world = wobbleworld;
-		config = centercropscaler;
+		this.world = world;
+		config = scaler;
 		density = context.getResources().getDisplayMetrics().density;
-		Rect rect = wobbleworld.cropRect;
+		Rect rect = world.cropRect;
 		// GL client arrays need direct, native-order buffers. Size: 4 bytes per float x 3
 		// coordinates x 4 vertices = 48 bytes.
 		ByteBuffer bytebuffer = ByteBuffer.allocateDirect(4 * 3 * vertexCount);

@@ -41,28 +41,28 @@ public final class WobbleMeshBuilder {
 		for (int j = 0; j < i; j++) {
 			Wobble wobble = (Wobble)wobbles.get(j);
 			parents.put(wobble, wobble);
-			Wobble wobble1 = wobble;
+			Wobble groupRoot = wobble;
 			for (int k = 0; k < j; k++) {
-				Wobble wobble3 = (Wobble)wobbles.get(k);
-				if (wobble3.overlaps(wobble)) {
-					Wobble wobble4 = null;
-					Wobble wobble5;
-					Wobble wobble6;
-					// Walks from wobble3 to its root. Along the way, each visited node is relinked
+				Wobble other = (Wobble)wobbles.get(k);
+				if (other.overlaps(wobble)) {
+					Wobble previous = null;
+					Wobble parent;
+					Wobble node;
+					// Walks from other to its root. Along the way, each visited node is relinked
 					// to point past its parent, which shortens later walks.
-					for (wobble6 = wobble3; (wobble5 = (Wobble)parents.get(wobble6)) != wobble6; wobble6 = wobble5) {
-						if (wobble4 != null)
+					for (node = other; (parent = (Wobble)parents.get(node)) != node; node = parent) {
+						if (previous != null)
 						{
-							parents.put(wobble4, wobble5);
+							parents.put(previous, parent);
 						}
-						wobble4 = wobble6;
+						previous = node;
 					}
 
-					// Links the current group's root under the found root. wobble1 then tracks the
+					// Links the current group's root under the found root. groupRoot then tracks the
 					// new root, so further overlaps join the same group; linking a root to itself
 					// is harmless.
-					parents.put(wobble1, wobble6);
-					wobble1 = wobble6;
+					parents.put(groupRoot, node);
+					groupRoot = node;
 				}
 			}
 
@@ -73,20 +73,20 @@ public final class WobbleMeshBuilder {
 		ArrayList group=null;
 		while(iterator.hasNext()) 
 		{
-			Wobble wobble2 = (Wobble)iterator.next();
-			Wobble wobble7 = wobble2;
-			Wobble wobble8;
+			Wobble member = (Wobble)iterator.next();
+			Wobble root = member;
+			Wobble memberParent;
 			// Finds the root only, without relinking.
-			for (Wobble wobble9 = wobble2; (wobble8 = (Wobble)parents.get(wobble9)) != wobble9; wobble9 = wobble8) {
-				wobble7 = wobble8;
+			for (Wobble memberNode = member; (memberParent = (Wobble)parents.get(memberNode)) != memberNode; memberNode = memberParent) {
+				root = memberParent;
 			}
-			if (!groups.containsKey(wobble7)) {
+			if (!groups.containsKey(root)) {
 				group = new ArrayList();
-				groups.put(wobble7, group);
+				groups.put(root, group);
 			} else {
-				group = (ArrayList)groups.get(wobble7);
+				group = (ArrayList)groups.get(root);
 			}
-			group.add(wobble2);
+			group.add(member);
 		}
 		// Builds one mesh per group. Group order follows HashMap iteration, not list order.
 		meshes = new WobbleGlMesh[groups.size()];
@@ -146,11 +146,8 @@ public final class WobbleMeshBuilder {
 	 */
 	public final void draw(GL10 gl10)
 	{
-		WobbleGlMesh awobbleglmesh[] = meshes;
-		int i = awobbleglmesh.length;
-		for (int j = 0; j < i; j++) {
-			WobbleGlMesh wobbleglmesh = awobbleglmesh[j];
-			wobbleglmesh.draw(gl10);
+		for (WobbleGlMesh mesh : meshes) {
+			mesh.draw(gl10);
 		}
 	}
 }

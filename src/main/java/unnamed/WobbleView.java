@@ -77,10 +77,9 @@ public final class WobbleView {
 	 */
 	public final void refreshWobbles() {
 		if(world != null) {
-			Iterator iterator = world.wobbles.iterator();
-			for (Iterator iterator2 = iterator; iterator2.hasNext(); )
+			for (Iterator iterator = world.wobbles.iterator(); iterator.hasNext(); )
 			{
-				((Wobble)iterator2.next()).dirty = true;
+				((Wobble)iterator.next()).dirty = true;
 			}
 		}
 	}
@@ -89,54 +88,54 @@ public final class WobbleView {
 	 * Runs logcat with an optional "-b <buffer>", followed by the configured ACRA logcat
 	 * arguments. The lines are returned as one string.
 	 */
-	public static String collectLogcat(String s)
+	public static String collectLogcat(String buffer)
 	{
-		BoundedLinkedList linkedlist1 = null;
-		BufferedReader bufferedreader;
+		BoundedLinkedList lines = null;
+		BufferedReader reader;
 		try
 		{
-			ArrayList arraylist = new ArrayList();
-			arraylist.add("logcat");
-			if (s != null)
+			ArrayList command = new ArrayList();
+			command.add("logcat");
+			if (buffer != null)
 			{
-				arraylist.add("-b");
-				arraylist.add(s);
+				command.add("-b");
+				command.add(buffer);
 			}
 			List<String> list;
 			list = new ArrayList<String>(Arrays.asList(ACRA.getConfig().logcatArguments()));
-			int j = list.indexOf("-t");
+			int index = list.indexOf("-t");
 			int maxLines = -1;
-			if (j >= 0 && j < list.size())
+			if (index >= 0 && index < list.size())
 			{
 				// For example, arguments {"-t", "200"} give maxLines 200. Below SDK 8, "-t N" is
 				// swapped for "-d", which dumps the log and exits.
-				maxLines = Integer.parseInt(list.get(j + 1));
+				maxLines = Integer.parseInt(list.get(index + 1));
 				if (WobbleEditorController.getSdkVersion() < 8)
 				{
-					list.remove(j + 1);
-					list.remove(j);
+					list.remove(index + 1);
+					list.remove(index);
 					list.add("-d");
 				}
 			}
 			// Capacity is the "-t" value, or 100 when "-t" is absent or the value is not positive.
-			linkedlist1 = new BoundedLinkedList(maxLines <= 0 ? 100 : maxLines);
-			arraylist.addAll(list);
-			Process process = Runtime.getRuntime().exec((String[])arraylist.toArray(new String[arraylist.size()]));
-			bufferedreader = new BufferedReader(new InputStreamReader(process.getInputStream()));
+			lines = new BoundedLinkedList(maxLines <= 0 ? 100 : maxLines);
+			command.addAll(list);
+			Process process = Runtime.getRuntime().exec((String[])command.toArray(new String[command.size()]));
+			reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
 			do {
-				String s2 = bufferedreader.readLine();
-				if (s2 != null) {
-					linkedlist1.add(s2 + "\n");
+				String line = reader.readLine();
+				if (line != null) {
+					lines.add(line + "\n");
 				} else {
 					break;
 				}
 			} while (true);
 		}
-		catch (IOException ioexception1)
+		catch (IOException e)
 		{
-			Log.e(ACRA.LOG_TAG, "LogCatCollector.collectLogcat could not retrieve data.", ioexception1);
+			Log.e(ACRA.LOG_TAG, "LogCatCollector.collectLogcat could not retrieve data.", e);
 		}
-		return linkedlist1.toString();
+		return lines.toString();
 	}
 
 }

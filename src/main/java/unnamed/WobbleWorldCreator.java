@@ -24,27 +24,27 @@ public final class WobbleWorldCreator implements Parcelable.Creator {
 	 * Reads fields in the order the writer wrote them; any reordering shifts every later field.
 	 */
 	private static WobbleWorld createWorld(Parcel parcel) {
-		WobbleWorld wobbleworld = new WobbleWorld();
-		wobbleworld.sourceId = Long.valueOf(parcel.readLong());
+		WobbleWorld world = new WobbleWorld();
+		world.sourceId = Long.valueOf(parcel.readLong());
 		// -1 encodes a null sourceId. wallpaperId below follows the same rule.
-		if (wobbleworld.sourceId.equals(Long.valueOf(-1L)))
+		if (world.sourceId.equals(Long.valueOf(-1L)))
 		{
-			wobbleworld.sourceId = null;
+			world.sourceId = null;
 		}
-		wobbleworld.wallpaperId = Long.valueOf(parcel.readLong());
-		if (wobbleworld.wallpaperId.equals(Long.valueOf(-1L)))
+		world.wallpaperId = Long.valueOf(parcel.readLong());
+		if (world.wallpaperId.equals(Long.valueOf(-1L)))
 		{
-			wobbleworld.wallpaperId = null;
+			world.wallpaperId = null;
 		}
-		wobbleworld.name = parcel.readString();
-		wobbleworld.sourceUri = (Uri)parcel.readParcelable(Uri.class.getClassLoader());
-		wobbleworld.outputUri = (Uri)parcel.readParcelable(Uri.class.getClassLoader());
-		wobbleworld.cropRect = (Rect)parcel.readParcelable(Rect.class.getClassLoader());
-		wobbleworld.zoom = parcel.readFloat();
+		world.name = parcel.readString();
+		world.sourceUri = (Uri)parcel.readParcelable(Uri.class.getClassLoader());
+		world.outputUri = (Uri)parcel.readParcelable(Uri.class.getClassLoader());
+		world.cropRect = (Rect)parcel.readParcelable(Rect.class.getClassLoader());
+		world.zoom = parcel.readFloat();
 		// Wobble's class loader is passed so the parceled Wobble elements can be recreated.
-		wobbleworld.wobbles = parcel.readArrayList(Wobble.class.getClassLoader());
-		wobbleworld.level = parcel.readInt();
-		return wobbleworld;
+		world.wobbles = parcel.readArrayList(Wobble.class.getClassLoader());
+		world.level = parcel.readInt();
+		return world;
 	}
 
 	private static WobbleWorld[] newWorldArray(int i) {

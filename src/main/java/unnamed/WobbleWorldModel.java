@@ -25,31 +25,31 @@ public final class WobbleWorldModel extends GestureHandler {
 	 * Creates one WobbleState per wobble, keyed by the Wobble, and posts each one to the loop. The
 	 * settle listener is posted after all of them.
 	 */
-	public WobbleWorldModel(WobbleWorld wobbleworld, GameLoop gamelooppump1) {
+	public WobbleWorldModel(WobbleWorld world, GameLoop loop) {
 		wobbleStates = new HashMap();
 		settledFrames = 0;
 		settled = false;
-		physicsEngine = gamelooppump1;
-		world = wobbleworld;
-		for (Iterator iterator = wobbleworld.wobbles.iterator(); iterator.hasNext(); ) {
+		physicsEngine = loop;
+		this.world = world;
+		for (Iterator iterator = world.wobbles.iterator(); iterator.hasNext(); ) {
 			Wobble wobble = (Wobble)iterator.next();
-			WobbleState wobblestate = new WobbleState(wobble);
-			wobbleStates.put(wobble, wobblestate);
-			gamelooppump1.postCommand(wobblestate);
+			WobbleState state = new WobbleState(wobble);
+			wobbleStates.put(wobble, state);
+			loop.postCommand(state);
 		}
 		settleListener = new SettleStepListener(this);
-		gamelooppump1.postCommand(settleListener);
+		loop.postCommand(settleListener);
 	}
 
 	/**
 	 * Applies the same scroll force to every wobble's state.
 	 */
 	@Override
-	public final void onScroll(float f, float f1)
+	public final void onScroll(float x, float y)
 	{
-		WobbleState wobblestate;
-		for (Iterator iterator = wobbleStates.values().iterator(); iterator.hasNext(); wobblestate.applyForce(f, f1)) {
-			wobblestate = (WobbleState)iterator.next();
+		WobbleState state;
+		for (Iterator iterator = wobbleStates.values().iterator(); iterator.hasNext(); state.applyForce(x, y)) {
+			state = (WobbleState)iterator.next();
 		}
 	}
 
@@ -57,9 +57,9 @@ public final class WobbleWorldModel extends GestureHandler {
 	 * Stores the target for SettleStepListener to apply on its next step. Settling restarts only
 	 * if the loop was settled or was counting quiet frames.
 	 */
-	public final void setDragTarget(float f, float f1) {
-		dragX = f;
-		dragY = f1;
+	public final void setDragTarget(float x, float y) {
+		dragX = x;
+		dragY = y;
 		dragPending = true;
 		if(settled || settledFrames > 0) {
 			resetSettling();
