@@ -20,16 +20,16 @@ public final class EntryDialogs {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         ActionAdapter adapter = new ActionAdapter(activity);
         builder.setAdapter(adapter, new ActionClickListener(adapter, activity));
-        String s = TextUtils.isEmpty(entry.title) ? activity.getString(android.R.string.untitled) : entry.title;
-        builder.setTitle(s);
+        String title = TextUtils.isEmpty(entry.title) ? activity.getString(android.R.string.untitled) : entry.title;
+        builder.setTitle(title);
         adapter.populate(entry, hideSave, hideLoad);
         return builder.create();
     }
 
     public static void updateDialog(StoreActivity activity, Dialog dialog, ExifStore.Entry entry, boolean hideSave, boolean hideLoad) {
         EntryDialogs.currentEntry = entry;
-        String s = TextUtils.isEmpty(entry.title) ? activity.getString(android.R.string.untitled) : entry.title;
-        dialog.setTitle(s);
+        String title = TextUtils.isEmpty(entry.title) ? activity.getString(android.R.string.untitled) : entry.title;
+        dialog.setTitle(title);
         ((ActionAdapter)((AlertDialog)dialog).getListView().getAdapter()).populate(entry, hideSave, hideLoad);
     }
 }

@@ -80,8 +80,7 @@ public final class SaveImageTask extends AsyncTask {
         if (uri == null) {
             this.activity.saveErrorToast.show();
         } else {
-            String s = this.activity.getString(R.string.saved);
-            Toast.makeText(this.activity, s + " " + this.fileName, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.activity, this.activity.getString(R.string.saved) + " " + this.fileName, Toast.LENGTH_SHORT).show();
             this.activity.setResult(Activity.RESULT_OK);
             this.activity.finish();
         }

@@ -36,8 +36,7 @@ public final class ShareWorldTask extends AsyncTask {
 
     private Uri exportWorld(WobbleWorld... worlds) {
         WobbleWorld exported = worlds[0];
-        CacheManager cachemanager = CacheManager.getInstance(this.activity);
-        Uri uri = cachemanager.createFile("AndWobble2_", ".wbl");
+        Uri uri = CacheManager.getInstance(this.activity).createFile("AndWobble2_", ".wbl");
         if(uri == null)
             return null;
         exported.sourceUri = uri;

@@ -6,12 +6,12 @@ import android.os.Parcelable;
 
 import unnamed.EntryParcelableCreator;
 
-public class Store$Entry implements Parcelable {
+public class StoreEntry implements Parcelable {
 	public Long key;
 	public String name;
 	public Uri uri;
 
-	public static final Parcelable.Creator<Store$Entry> CREATOR = new EntryParcelableCreator();
+	public static final Parcelable.Creator<StoreEntry> CREATOR = new EntryParcelableCreator();
 
 	public int describeContents() {
 		return 0;
