@@ -23,7 +23,7 @@ import org.acra.annotation.ReportsCrashes;
 import unnamed.AnalyticsService;
 import unnamed.AppActions;
 import unnamed.AppPaths;
-import unnamed.ApplicationStartRunnable;
+import unnamed.SaveWorldRunnable;
 import unnamed.CacheEntry;
 import unnamed.CacheManager;
 import unnamed.DelayedInitRunnable;
@@ -48,7 +48,7 @@ public class WobbleApplication extends Application {
         world = new WobbleWorld();
         // A single thread runs init and saves one at a time, in submission order.
         executor = Executors.newSingleThreadExecutor();
-        saveTask = new ApplicationStartRunnable(this);
+        saveTask = new SaveWorldRunnable(this);
     }
 
     @Override

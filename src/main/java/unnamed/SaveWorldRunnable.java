@@ -2,10 +2,10 @@ package unnamed;
 
 import com.dravadex.android.wobble.WobbleApplication;
 
-public final class ApplicationStartRunnable implements Runnable {
+public final class SaveWorldRunnable implements Runnable {
 	private WobbleApplication application;
 
-	public ApplicationStartRunnable(WobbleApplication app) {
+	public SaveWorldRunnable(WobbleApplication app) {
 		this.application = app;		
 	}
 	
