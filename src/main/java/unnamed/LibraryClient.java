@@ -87,7 +87,7 @@ public final class LibraryClient {
                     userStore.fromDto(response.getUser());
                 }
 
-                fileEntry = (FileEntry)(response.getFileCount() != 0 ? new FileEntry(response.getFile(0)) : null);
+                fileEntry = response.getFileCount() != 0 ? new FileEntry(response.getFile(0)) : null;
             }
             else {
                 Response nullError;
@@ -118,7 +118,7 @@ public final class LibraryClient {
                     userStore.fromDto(response.getUser());
                 }
 
-                fileEntry = (FileEntry)(response.getFileCount() != 0 ? new FileEntry(response.getFile(0)) : null);
+                fileEntry = response.getFileCount() != 0 ? new FileEntry(response.getFile(0)) : null;
             }
             else {
                 Response nullError;
@@ -248,7 +248,7 @@ public final class LibraryClient {
                     userStore.fromDto(response.getUser());
                 }
 
-                fileEntry = (FileEntry)(response.getFileCount() != 0 ? new FileEntry(response.getFile(0)) : null);
+                fileEntry = response.getFileCount() != 0 ? new FileEntry(response.getFile(0)) : null;
             }
             else {
                 Response nullError;

@@ -46,7 +46,7 @@ public final class LongKeyMap {
         maxIterations = Math.max(Math.min(this.capacity, 32), (int) Math.sqrt(this.capacity) / 4);
 
         keyTable = new long[this.capacity + stashCapacity];
-        valueTable = (Object[]) new Object[keyTable.length];
+        valueTable = new Object[keyTable.length];
     }
 
     public final Object put(long key, Object value) {
@@ -329,7 +329,7 @@ public final class LongKeyMap {
         Object[] oldValueTable = valueTable;
 
         keyTable = new long[newSize + stashCapacity];
-        valueTable = (Object[]) new Object[newSize + stashCapacity];
+        valueTable = new Object[newSize + stashCapacity];
 
         // The zero key stays in zeroValue and is not rehashed, so it is counted up front;
         // putInternal counts the rest.

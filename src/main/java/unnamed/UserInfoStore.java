@@ -25,7 +25,7 @@ public final class UserInfoStore extends ContextService {
     }
 
     private void loadPrefs() {
-        SharedPreferences prefs = this.getContext().getSharedPreferences("userInfo", 0);
+        SharedPreferences prefs = this.getContext().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 
         this.hardwareId = InfoDatabase.getDeviceId(this.getContext());
         // Missing keys leave the current values in place.
@@ -34,7 +34,7 @@ public final class UserInfoStore extends ContextService {
     }
 
     private void savePrefs() {
-        SharedPreferences.Editor edit = this.getContext().getSharedPreferences("userInfo", 0).edit();
+        SharedPreferences.Editor edit = this.getContext().getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit();
         edit.putString("uid", this.user.id);
         edit.putString("name", this.user.name);
         // commit writes synchronously on the calling thread.

@@ -1,7 +1,6 @@
 package com.dravadex.wobble.library.view;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.ListFragment;
 import android.support.v4.app.LoaderManager.LoaderCallbacks;
 import android.app.Activity;
@@ -79,7 +78,7 @@ public class FileListFragment extends ListFragment implements LoaderCallbacks<Fi
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 
-		((FragmentActivity) getActivity()).getSupportLoaderManager().initLoader(100 + listType.getNumber(), null, this);
+		getActivity().getSupportLoaderManager().initLoader(100 + listType.getNumber(), null, this);
 
 		library = ((WobbleLibraryActivity) getActivity()).imageLoader;
 
