@@ -12,17 +12,17 @@ final class AdViewDestroyTask implements Runnable {
     private final AdHost adView;
     private final WebView webView;
 
-    public AdViewDestroyTask(AdHost adview, WebView webview, AdCleanupCallback adviewrunnable, AdRequest.ErrorCode errorcode, boolean flag) {
-        adView = adview;
-        webView = webview;
-        callback = adviewrunnable;
-        errorCode = errorcode;
-        hideWebView = flag;
+    public AdViewDestroyTask(AdHost adView, WebView webView, AdCleanupCallback callback, AdRequest.ErrorCode errorCode, boolean hideWebView) {
+        this.adView = adView;
+        this.webView = webView;
+        this.callback = callback;
+        this.errorCode = errorCode;
+        this.hideWebView = hideWebView;
     }
 
     /**
-     * The web view is stopped and destroyed before the callback runs. The ad view is hidden (8 is
-     * View.GONE) only when requested. The failure with errorCode is reported last, in every case.
+     * The web view is stopped and destroyed before the callback runs. The ad view is hidden only
+     * when requested. The failure with errorCode is reported last, in every case.
      */
     @Override
     public final void run() {

@@ -9,11 +9,11 @@ import java.util.Comparator;
  */
 final class DateComparator implements Comparator {
 	@Override
-	public final int compare(Object obj, Object obj1) {
-		return compareByDate((InfoItem) obj, (InfoItem) obj1);
+	public final int compare(Object first, Object second) {
+		return compareByDate((InfoItem) first, (InfoItem) second);
 	}
 
-	private static int compareByDate(InfoItem item, InfoItem item1) {
-		return item.getDate().compareTo(item1.getDate());
+	private static int compareByDate(InfoItem first, InfoItem second) {
+		return first.getDate().compareTo(second.getDate());
 	}
 }

@@ -34,14 +34,14 @@ public class HomeItem {
             return measure;
     }
     
-	public static int getScaledHeight(Context context, DisplayMetrics displaymetrics)
+	public static int getScaledHeight(Context context, DisplayMetrics metrics)
     {
-        return HomeItem.scaleToDensity(context, displaymetrics.density, displaymetrics.heightPixels);
+        return HomeItem.scaleToDensity(context, metrics.density, metrics.heightPixels);
     }
     
-	public static int getScaledWidth(Context context, DisplayMetrics displaymetrics)
+	public static int getScaledWidth(Context context, DisplayMetrics metrics)
     {
-        return HomeItem.scaleToDensity(context, displaymetrics.density, displaymetrics.widthPixels);
+        return HomeItem.scaleToDensity(context, metrics.density, metrics.widthPixels);
     }
 
 }

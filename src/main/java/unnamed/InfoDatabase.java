@@ -49,36 +49,36 @@ public final class InfoDatabase {
 	 * service, access is refused or the id is null, and finally to "##".
 	 */
 	public static String getDeviceId(Context context) {
-		String s = null;
+		String id = null;
 		TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 		if (tm != null) {
 			try {
-				s = tm.getDeviceId();
+				id = tm.getDeviceId();
 			} catch (SecurityException e) {
-				s = null;
+				id = null;
 			}
 		}
-		if (s == null) {
-			s = Secure.getString(context.getContentResolver(), Secure.ANDROID_ID);
+		if (id == null) {
+			id = Secure.getString(context.getContentResolver(), Secure.ANDROID_ID);
 		}
 		
-		return s != null ? s : "##"; 
+		return id != null ? id : "##"; 
 	}
 	
 	/**
 	 * Get an MD5 hash of the Android id, as 32 hex digits.
 	 */
 	public static String getHashedDeviceId(Context context) {
-		String s = Secure.getString(context.getContentResolver(), Secure.ANDROID_ID);
-		s = s != null ? s : "##"; 
+		String id = Secure.getString(context.getContentResolver(), Secure.ANDROID_ID);
+		id = id != null ? id : "##"; 
 		try {
 			MessageDigest md = MessageDigest.getInstance("MD5");
 			// On any failure the error is logged and the unhashed id (or "##") is returned.
-			s = String.format("%032x", new BigInteger(1, md.digest(s.getBytes("UTF-8"))));
+			id = String.format("%032x", new BigInteger(1, md.digest(id.getBytes("UTF-8"))));
 		} catch (Exception e) {
 			Log.e("AndroidUtils", e.getMessage(), e);
 		}
-		return s;
+		return id;
 	}
 	
 	public InfoDatabase(Context context) {
