@@ -16,7 +16,7 @@ public class BackupHelper {
     }
 
     public static BackupHelper getInstance() {
-        return Integer.parseInt(Build.VERSION.SDK) < 8 ? LegacyBackupHolder.helper : BackupHelperHolder.helper;
+        return Integer.parseInt(Build.VERSION.SDK) < Build.VERSION_CODES.FROYO ? LegacyBackupHolder.helper : BackupHelperHolder.helper;
     }
 
 }

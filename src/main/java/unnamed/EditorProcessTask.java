@@ -20,7 +20,7 @@ public final class EditorProcessTask extends AsyncTask {
     }
 
     protected final void onPreExecute() {
-        this.editor.showDialog(1014);
+        this.editor.showDialog(DialogFactory.DIALOG_PROGRESS_BUSY);
     }
 
     private Void processEditor() {
@@ -30,7 +30,7 @@ public final class EditorProcessTask extends AsyncTask {
 
     private void dismissProgress() {
         try {
-            this.editor.dismissDialog(1014);
+            this.editor.dismissDialog(DialogFactory.DIALOG_PROGRESS_BUSY);
         } catch (IllegalArgumentException e) {
             ExceptionReporter.report(e);
         }

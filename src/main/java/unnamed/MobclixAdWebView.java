@@ -121,7 +121,7 @@ public final class MobclixAdWebView extends WebView implements View.OnTouchListe
 		this.videoView = (VideoView)((FrameLayout) v).getFocusedChild();
 		// Before API 9, playback is stopped and the custom view hidden through reflection, because
 		// customView is typed Object.
-		if (Integer.parseInt(android.os.Build.VERSION.SDK) < 9){
+		if (Integer.parseInt(android.os.Build.VERSION.SDK) < android.os.Build.VERSION_CODES.GINGERBREAD){
 			this.videoView.stopPlayback();
 			try {			
 				Method m = this.customView.getClass().getMethod("onCustomViewHidden");

@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.graphics.DashPathEffect;
 import android.graphics.Paint;
 import android.graphics.RectF;
+import android.os.Build;
 import android.util.Log;
 
 import java.lang.reflect.Field;
@@ -65,7 +66,7 @@ public final class SelectionPainter {
 
         // getSystemAvailableFeatures is reached by reflection because it only exists from API
         // level 5.
-        if (WobbleEditorController.getSdkVersion() >= 5)
+        if (WobbleEditorController.getSdkVersion() >= Build.VERSION_CODES.ECLAIR)
         {
             StringBuffer buf = new StringBuffer();
 

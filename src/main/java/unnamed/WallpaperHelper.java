@@ -84,7 +84,7 @@ public final class WallpaperHelper implements WallpaperAction {
 
     public static boolean isLiveWallpaperAvailable(Context context) {
         // live wallpapers are available only on SDK 7 and above
-        if (Integer.parseInt(Build.VERSION.SDK) < 7) return false;
+        if (Integer.parseInt(Build.VERSION.SDK) < Build.VERSION_CODES.ECLAIR_MR1) return false;
         PackageManager pm = context.getPackageManager();
         Intent intent = new Intent("android.service.wallpaper.LIVE_WALLPAPER_CHOOSER");
         return pm.resolveActivity(intent, 0) != null;

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.os.Build;
 import android.util.Log;
 
 import com.dravadex.android.wobble.model.Wobble;
@@ -110,7 +111,7 @@ public final class WobbleView {
 				// For example, arguments {"-t", "200"} give maxLines 200. Below SDK 8, "-t N" is
 				// swapped for "-d", which dumps the log and exits.
 				maxLines = Integer.parseInt(list.get(index + 1));
-				if (WobbleEditorController.getSdkVersion() < 8)
+				if (WobbleEditorController.getSdkVersion() < Build.VERSION_CODES.FROYO)
 				{
 					list.remove(index + 1);
 					list.remove(index);

@@ -19,7 +19,7 @@ public abstract class RectBoundsController implements View.OnTouchListener
   {
 	RectBoundsController result = null;
 	// multi touch is only available from API level 5 on
-	if (Integer.parseInt(Build.VERSION.SDK) >= 5) {
+	if (Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.ECLAIR) {
       // Looking the class up by name means it is only loaded after the API level check passes.
       final String className = RectBoundsController.class.getPackage().getName()+ ".RectBoundsMultiTouchController";
 	  try {
