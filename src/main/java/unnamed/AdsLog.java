@@ -7,61 +7,58 @@ import android.util.Log;
  * progress.
  */
 public final class AdsLog implements WallpaperProgressListener {
-    AdsLog(byte unused) {
-    }
-
-    private AdsLog() {
+    AdsLog() {
     }
 
     public static void logError(String message) {
-        if (isLoggable("Ads", 6)) {
+        if (isLoggable("Ads", Log.ERROR)) {
             Log.e("Ads", message);
         }
     }
 
     public static void logErrorWithThrowable(String message, Throwable throwable) {
-        if (isLoggable("Ads", 6)) {
+        if (isLoggable("Ads", Log.ERROR)) {
             Log.e("Ads", message, throwable);
         }
     }
 
     /**
-     * Warnings and errors (level 5 and up) always log. Lower levels log only when Log.isLoggable
+     * Warnings and errors (Log.WARN and up) always log. Lower levels log only when Log.isLoggable
      * allows the tag.
      */
     private static boolean isLoggable(String tag, int level) {
-        boolean z = true;
-        if (level < 5) {
-            z = false;
+        boolean important = true;
+        if (level < Log.WARN) {
+            important = false;
         }
-        return z || Log.isLoggable(tag, level);
+        return important || Log.isLoggable(tag, level);
     }
 
     /**
      * logDebug and logVerbose only run the check; they never write anything.
      */
     public static void logDebug() {
-        isLoggable("Ads", 3);
+        isLoggable("Ads", Log.DEBUG);
     }
 
     public static void logWarningWithError(String message, Throwable throwable) {
-        if (isLoggable("Ads", 5)) {
+        if (isLoggable("Ads", Log.WARN)) {
             Log.w("Ads", message, throwable);
         }
     }
 
     public static void logWarning(String message) {
-        if (isLoggable("Ads", 5)) {
+        if (isLoggable("Ads", Log.WARN)) {
             Log.w("Ads", message);
         }
     }
 
     public static void logVerbose() {
-        isLoggable("Ads", 2);
+        isLoggable("Ads", Log.VERBOSE);
     }
 
     public static void logInfo(String message) {
-        if (isLoggable("Ads", 4)) {
+        if (isLoggable("Ads", Log.INFO)) {
             Log.i("Ads", message);
         }
     }

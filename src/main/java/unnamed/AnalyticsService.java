@@ -61,7 +61,7 @@ public final class AnalyticsService extends ContextService {
 
     AnalyticsClient tracker;
     ObjectPool eventPool = ObjectPool.of(AnalyticsEvent.class);
-    ObjectQueue queue = new ObjectQueue((byte) 0);
+    ObjectQueue queue = new ObjectQueue();
     private boolean disabled;
 
     private static AnalyticsService instance = new AnalyticsService();

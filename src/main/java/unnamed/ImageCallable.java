@@ -52,7 +52,7 @@ final class ImageCallable implements Callable {
                     }
                     // 1209600000 ms is a 14-day lifetime. The AdsLog listener reports cancellation
                     // through the thread's interrupt flag.
-                    CacheEntry entry = this.loader.httpCache.load(url, null, 1209600000L, false, new AdsLog((byte) 0));
+                    CacheEntry entry = this.loader.httpCache.load(url, null, 1209600000L, false, new AdsLog());
                     if (entry != null) {
                         input = entry.openStream();
                         // The decode limit comes from the entry size, capped at 262144 bytes (256

@@ -31,7 +31,7 @@ public final class LibraryManager implements SharedPreferences.OnSharedPreferenc
     public LibraryManager(Context context) {
         this.listeners = new ObjectQueue();
         this.filterSettings = new FilterSettings();
-        this.cache = new LongKeyMap((byte)0);
+        this.cache = new LongKeyMap();
         this.context = context;
 
         loadState = new LoadStateTracker();

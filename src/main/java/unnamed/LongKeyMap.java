@@ -22,18 +22,13 @@ public final class LongKeyMap {
     private boolean hasZeroValue;
 
     /**
-     * The argument is not used; every map starts at capacity 32.
+     * Every map starts at capacity 32.
      */
-    public LongKeyMap(byte dummy) {
-        this();
-    }
-
-    private LongKeyMap() {
+    public LongKeyMap() {
         capacity = 32;
         if (this.capacity > 1073741824) {
             throw new IllegalArgumentException("initialCapacity is too large: 32");
         }
-        this.capacity = capacity;
         loadFactor = 0.8f;
 
         // With capacity 32: threshold 25, mask 31, hashShift 26, stashCapacity max(3, 4+1) = 5,

@@ -12,9 +12,6 @@ public final class ObjectQueue implements Iterable {
     public ObjectQueue() {
     }
 
-    public ObjectQueue(byte unused) {
-    }
-
     /** Removes and returns the oldest item, or null when empty. */
     public final Object poll() {
         return items.poll();
