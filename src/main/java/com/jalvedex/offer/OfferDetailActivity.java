@@ -71,8 +71,8 @@ public class OfferDetailActivity extends BaseActivity implements OnClickListener
     private String userId;
 
     @Override
-    public final void onLoaded(ApiRequest apiRequest, Object obj) {
-        JSONObject json = (JSONObject) obj;
+    public final void onLoaded(ApiRequest apiRequest, Object result) {
+        JSONObject json = (JSONObject) result;
         // dismissDialog throws if dialog 2 was never shown through showDialog, so that exception
         // is swallowed.
         try {

@@ -92,19 +92,19 @@ public class OfferListActivity extends BaseActivity implements OnItemClickListen
     }
 
     @Override
-    public final void onLoaded(ApiRequest apiRequest, Object obj) {
-        JSONObject json = (JSONObject) obj;
-        String string = null;
+    public final void onLoaded(ApiRequest apiRequest, Object result) {
+        JSONObject json = (JSONObject) result;
+        String failureTitle = null;
 
         if (listType == 0) {
-            string = Messages.getMessage("OfferListActivity.alert_title_failed_load_app");
+            failureTitle = Messages.getMessage("OfferListActivity.alert_title_failed_load_app");
         } else if (listType == 1) {
-            string = Messages.getMessage("OfferListActivity.alert_title_failed_load_offer");
+            failureTitle = Messages.getMessage("OfferListActivity.alert_title_failed_load_offer");
         } else if (listType == 2) {
-            string = Messages.getMessage("OfferListActivity.alert_title_failed_status");
+            failureTitle = Messages.getMessage("OfferListActivity.alert_title_failed_status");
         }
 
-        if (WebUtils.checkResponseOk(OfferListActivity.this, json, string)) {
+        if (WebUtils.checkResponseOk(OfferListActivity.this, json, failureTitle)) {
             // The response's "type" is the default type for offers that lack their own, and it
             // also picks the tip text below.
             pageState.total = WebUtils.getJsonIntOrNegative(json, "type");
