@@ -23,11 +23,11 @@ import org.acra.annotation.ReportsCrashes;
 import unnamed.AnalyticsService;
 import unnamed.AppActions;
 import unnamed.AppPaths;
-import unnamed.SaveWorldRunnable;
 import unnamed.CacheEntry;
 import unnamed.CacheManager;
 import unnamed.DelayedInitRunnable;
 import unnamed.OffersManager;
+import unnamed.SaveWorldRunnable;
 import unnamed.WallpaperProgressListener;
 import unnamed.WorldStorage;
 

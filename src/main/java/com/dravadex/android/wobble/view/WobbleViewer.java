@@ -46,11 +46,11 @@ import unnamed.GameLoop;
 import unnamed.LicenceStore;
 import unnamed.OffersManager;
 import unnamed.PreferenceDumper;
+import unnamed.ProgressCancelClickListener;
 import unnamed.RenderCommand;
 import unnamed.ScrollAccumulator;
 import unnamed.SensorHub;
 import unnamed.TaskCancelListener;
-import unnamed.CancelDialogClickListener;
 import unnamed.ViewerClickListener;
 import unnamed.WallpaperHelper;
 import unnamed.WallpaperProgressListener;
@@ -324,7 +324,7 @@ public class WobbleViewer extends Activity implements SharedPreferences.OnShared
 
                 if (remoteSource) {
                     progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-                    progressDialog.setButton(getString(R.string.cancel), new CancelDialogClickListener());
+                    progressDialog.setButton(getString(R.string.cancel), new ProgressCancelClickListener());
                 }
 
                 progressDialog.setOnDismissListener(new EmptyDismissListener());
